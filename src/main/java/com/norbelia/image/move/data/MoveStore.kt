@@ -1,0 +1,103 @@
+/*
+ * Stores preferences, the photo queue, migration history and a one-time flag as Gson JSON strings
+ * in one MMKV instance. Each loader returns defaults or an empty list when the key is missing or
+ * parsing throws, and each saver ignores failures. History holds at most 50 records, newest first
+ * when written through upsertHistoryRecord.
+ */
+package com.norbelia.image.move.data
+
+import com.norbelia.image.move.model.MigrationHistoryRecord
+import com.norbelia.image.move.model.MovePreferences
+import com.norbelia.image.move.model.PhotoQueueItem
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.tencent.mmkv.MMKV
+import java.io.File
+
+object MoveStore {
+    private val gson = Gson()
+
+    /**
+     * The MMKV instance is looked up by ID on every call, not cached.
+     */
+    private fun store(): MMKV = MMKV.mmkvWithID("image_move_store_v1")
+
+    fun loadPreferences(): MovePreferences {
+        val raw = store().decodeString("move_preferences_json", null) ?: return MovePreferences()
+        return runCatching {
+            // Gson returns null for empty input, so that case also falls back to defaults.
+            gson.fromJson(raw, MovePreferences::class.java) ?: MovePreferences()
+        }.getOrDefault(MovePreferences())
+    }
+
+    fun savePreferences(preferences: MovePreferences) {
+        runCatching {
+            store().encode("move_preferences_json", gson.toJson(preferences))
+        }
+    }
+
+    fun loadQueue(): List<PhotoQueueItem> {
+        val raw = store().decodeString("queue_items_json", null) ?: return emptyList()
+        val type = object : TypeToken<List<PhotoQueueItem>>() {}.type
+        return runCatching {
+            val decoded: List<PhotoQueueItem>? = gson.fromJson<List<PhotoQueueItem>>(raw, type)
+            // Drop queue entries whose local file is gone or empty
+            (decoded ?: emptyList()).filter {
+                val file = File(it.localPath)
+                file.exists() && file.isFile && file.length() > 0L
+            }
+        }.getOrDefault(emptyList())
+    }
+
+    fun saveQueue(items: List<PhotoQueueItem>) {
+        runCatching {
+            store().encode("queue_items_json", gson.toJson(items))
+        }
+    }
+
+    fun loadHistory(): List<MigrationHistoryRecord> {
+        val raw = store().decodeString("history_records_json", null) ?: return emptyList()
+        val type = object : TypeToken<List<MigrationHistoryRecord>>() {}.type
+        return runCatching {
+            val history: List<MigrationHistoryRecord>? = gson.fromJson<List<MigrationHistoryRecord>>(raw, type)
+            (history ?: emptyList()).take(50)
+        }.getOrDefault(emptyList())
+    }
+
+    fun saveHistory(history: List<MigrationHistoryRecord>) {
+        runCatching {
+            store().encode("history_records_json", gson.toJson(history.take(50)))
+        }
+    }
+
+    fun upsertHistoryRecord(record: MigrationHistoryRecord): List<MigrationHistoryRecord> {
+        val next = buildList {
+            // The new record goes first and any older copy with the same id is removed, so ids
+            // stay unique; with 50 stored and none matching, 51 are built and the oldest is
+            // dropped.
+            add(record)
+            addAll(loadHistory().filterNot { it.id == record.id })
+        }.take(50)
+        saveHistory(next)
+        return next
+    }
+
+    fun selectRecord(id: String): List<MigrationHistoryRecord> {
+        // Only matching records are set selected and others keep their flag, so earlier selections
+        // persist; an unknown id saves the list unchanged.
+        val next = loadHistory().map {
+            if (it.id == id) it.copy(selected = true) else it
+        }
+        saveHistory(next)
+        return next
+    }
+
+    /**
+     * Reads false until markDemoSeeded has written the flag.
+     */
+    fun isDemoSeeded(): Boolean = store().decodeBool("demo_seeded_once", false)
+
+    fun markDemoSeeded() {
+        store().encode("demo_seeded_once", true)
+    }
+}

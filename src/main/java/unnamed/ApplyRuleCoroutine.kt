@@ -1,0 +1,16 @@
+/*
+ * Applies the config's rules and the view model's labels to source through the repository,
+ * returning the result.
+ */
+package unnamed
+
+import com.norbelia.image.move.model.MoveRuleConfig
+
+private suspend fun applyRuleCoroutine(
+    viewModel: PhotoMoveViewModel,
+    source: List<MoveRecord>,
+    config: MoveRuleConfig
+): List<MoveRecord> {
+    val reapplyRepository = viewModel.repositoryOf()
+    return reapplyRepository.applyRules(source, config, viewModel.labelsOf())
+}

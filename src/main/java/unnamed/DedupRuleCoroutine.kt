@@ -1,0 +1,17 @@
+/*
+ * Deduplicates whatever list the shared ObjectRef holds at call time, using the config's dedup
+ * sensitivity.
+ */
+package unnamed
+
+import com.norbelia.image.move.model.MoveRuleConfig
+import kotlin.jvm.internal.Ref
+
+private suspend fun dedupRuleCoroutine(
+    viewModel: PhotoMoveViewModel,
+    dedupSource: Ref.ObjectRef<List<MoveRecord>>,
+    config: MoveRuleConfig
+): List<MoveRecord> {
+    val dedupRepository = viewModel.repositoryOf()
+    return dedupRepository.dedupRecords(dedupSource.element, config.dedupSensitivity)
+}

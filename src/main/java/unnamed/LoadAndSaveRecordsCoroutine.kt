@@ -1,0 +1,13 @@
+/*
+ * Lists repository records, marks demo seeding done, saves them as the queue, then returns them.
+ */
+package unnamed
+
+import com.norbelia.image.move.data.MoveStore
+
+private suspend fun loadAndSaveRecordsCoroutine(viewModel: PhotoMoveViewModel): List<MoveRecord> {
+    val seeded = viewModel.repositoryOf().listRecords()
+    MoveStore.markDemoSeeded()
+    MoveStore.saveQueue(seeded)
+    return seeded
+}

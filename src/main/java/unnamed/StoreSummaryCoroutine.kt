@@ -1,0 +1,8 @@
+/*
+ * Loads the stored move preferences from MoveStore and returns them directly.
+ */
+package unnamed
+
+import com.norbelia.image.move.data.MoveStore
+
+private suspend fun storeSummaryCoroutine(): MovePreferences = MoveStore.loadPreferences()
