@@ -10,7 +10,7 @@ private suspend fun applyRuleCoroutine(
     viewModel: PhotoMoveViewModel,
     source: List<MoveRecord>,
     config: MoveRuleConfig
-): List<MoveRecord> {
+): Pair<List<MoveRecord>, List<String>> {
     val reapplyRepository = viewModel.repositoryOf()
     return reapplyRepository.applyRules(source, config, viewModel.labelsOf())
 }

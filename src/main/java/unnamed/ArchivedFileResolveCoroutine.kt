@@ -5,4 +5,4 @@ import java.io.File
 
 // Records the archived file together with its target folder name.
 private suspend fun archivedFileResolveCoroutine(viewModel: PhotoMoveViewModel, item: ArchivedFileItem) =
-    viewModel.repositoryOf().recordArchivedFile(listOf(File(item.path) to item.folderName))
+    viewModel.repositoryOf().scanArchivedFiles(listOf(File(item.path) to item.folderName))

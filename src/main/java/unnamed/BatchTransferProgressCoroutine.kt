@@ -1,5 +1,5 @@
 /*
- * Moves the records through the repository's batch call with results.size as the total; each
+ * Moves the records through the repository's transfer, which reports the total; each
  * callback step replaces only the state's progress field, because copy keeps every other field.
  */
 package unnamed
@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.update
 private suspend fun batchTransferProgressCoroutine(
     viewModel: PhotoMoveViewModel,
     records: List<MoveRecord>,
-    results: List<ImageClassificationResult>
-) = viewModel.repositoryOf().moveBatch(records, results.size) { done, total, name ->
+    label: String
+) = viewModel.repositoryOf().transferWithProgress(viewModel.stateOf().value.copy(photos = records), label) { done, total, name ->
     viewModel.stateOf().update {
         it.copy(progress = ProgressState(true, done, total, name))
     }

@@ -31,6 +31,6 @@ internal class DedupApplySuspend(private val persist: Boolean, private val viewM
             }
         }
         // A single copy sets the items, config, summary and target folders together.
-        PhotoMoveViewModel.stateOf(viewModel).update { it.copy(items = savedList, config = config, dedupSummary = dedupSummary, targetFolders = savedPaths) }
+        PhotoMoveViewModel.stateOf(viewModel).update { it.copy(photos = savedList, config = config, dedupSummary = dedupSummary, duplicates = savedPaths) }
     }
 }

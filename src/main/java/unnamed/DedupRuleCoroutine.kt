@@ -5,13 +5,14 @@
 package unnamed
 
 import com.norbelia.image.move.model.MoveRuleConfig
+import com.norbelia.image.move.model.DedupSummary
 import kotlin.jvm.internal.Ref
 
 private suspend fun dedupRuleCoroutine(
     viewModel: PhotoMoveViewModel,
     dedupSource: Ref.ObjectRef<List<MoveRecord>>,
     config: MoveRuleConfig
-): List<MoveRecord> {
+): Pair<List<MoveRecord>, DedupSummary> {
     val dedupRepository = viewModel.repositoryOf()
-    return dedupRepository.dedupRecords(dedupSource.element, config.dedupSensitivity)
+    return dedupRepository.applyDedup(dedupSource.element, config)
 }

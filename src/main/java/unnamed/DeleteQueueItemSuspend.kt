@@ -11,7 +11,7 @@ internal class DeleteQueueItemSuspend(private val item: PhotoQueueItem, private 
 
     suspend operator fun invoke(scope: CoroutineScope) {
         if (!item.isDemo) {
-            PhotoMoveViewModel.repositoryOf(viewModel).deletePhotos(listOf(item.localPath))
+            PhotoMoveViewModel.repositoryOf(viewModel).cleanupIncomingFiles(listOf(item.localPath))
         }
     }
 }

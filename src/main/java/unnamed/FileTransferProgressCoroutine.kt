@@ -1,5 +1,5 @@
 /*
- * Copies the items into the archive at uri through the repository, giving items.size as the total;
+ * Copies the selected photos into the document tree at uri through the repository;
  * each callback step replaces only the state's progress field, because copy keeps every other
  * field.
  */
@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.update
 private suspend fun fileTransferProgressCoroutine(
     viewModel: PhotoMoveViewModel,
     uri: Uri,
-    items: List<Pair<String, String>>
-) = viewModel.repositoryOf().copyToArchive(uri, items.size) { done, total, name ->
+    label: String
+) = viewModel.repositoryOf().writeToSafTree(uri, viewModel.stateOf().value, label) { done, total, name ->
     viewModel.stateOf().update {
         it.copy(progress = ProgressState(true, done, total, name))
     }

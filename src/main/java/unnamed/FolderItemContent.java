@@ -6,6 +6,9 @@
  */
 package unnamed;
 
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 import com.norbelia.image.move.model.ArchivedFolderInfo;
 
 import java.util.List;
@@ -29,70 +32,70 @@ public final class FolderItemContent implements y45 {
 
     /**
      * flags1 starts as the caller's flags, and bits are only ever added to it. Example: flags 0
-     * with U true and h false gives 4 | 16 = 20; 20 & 147 = 16, which is not 146, so D receives
-     * true.
+     * with changedInstance(items) true and changed(index) false gives 4 | 16 = 20; 20 & 147 = 16,
+     * which is not 146, so the item is drawn.
      */
-    public final void renderItem(ff6 items, int index, w73 composer, int flags) {
+    public final void renderItem(LazyItemScope items, int index, Composer composer, int flags) {
         int flags1 = flags;
         if ((flags & 6) == 0) {
-            flags1 |= composer.U(items) ? 4 : 2;
+            flags1 |= composer.changedInstance(items) ? 4 : 2;
         }
         if ((flags & 48) == 0) {
-            flags1 |= composer.h(index) ? 32 : 16;
+            flags1 |= composer.changed(index) ? 32 : 16;
         }
         // Only an incoming flags value with bit 128 set can make the masked value equal 146,
         // because the fills above add only 2, 4, 16 or 32. For example, flags 146 leaves flags1 at
-        // 146, D receives false, and only composer.B() runs.
-        if (composer.D((flags1 & 147) != 146, flags1 & 1)) {
-            if (z73.j()) {
-                z73.m(802480018, flags1, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:178)");
+        // 146, and a skipping composer runs only composer.skipToGroupEnd().
+        if ((flags1 & 147) != 146 || !composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(802480018, flags1, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:178)");
             }
             // List.get throws IndexOutOfBoundsException for an index outside the list, and the
             // cast fails if the element is not an ArchivedFolderInfo.
             ArchivedFolderInfo folder = (ArchivedFolderInfo) folders.get(index);
-            // This composer.V call is paired with the composer.K call after the card is drawn.
-            composer.V(-1438532450);
+            // This startReplaceGroup call is paired with the endReplaceGroup call after the card is drawn.
+            composer.startReplaceGroup(-1438532450);
             // Each callback is remembered and rebuilt only when its handler or the folder changes
-            boolean folderChanged = composer.U(onOpen) | composer.k(folder);
-            Object folderObj = composer.f();
-            if (folderChanged || folderObj == w73.a_4.a()) {
+            boolean folderChanged = composer.changedInstance(onOpen) | composer.changed(folder);
+            Object folderObj = composer.rememberedValue();
+            if (folderChanged || folderObj == Composer.Companion.getEmpty()) {
                 folderObj = new FolderClickAction(onOpen, folder);
-                composer.L(folderObj);
+                composer.updateRememberedValue(folderObj);
             }
             f45 onClick = (f45) folderObj;
-            boolean longPressChanged = composer.U(onLongPress) | composer.k(folder);
-            Object longPressObj = composer.f();
-            if (longPressChanged || longPressObj == w73.a_4.a()) {
+            boolean longPressChanged = composer.changedInstance(onLongPress) | composer.changed(folder);
+            Object longPressObj = composer.rememberedValue();
+            if (longPressChanged || longPressObj == Composer.Companion.getEmpty()) {
                 longPressObj = new FolderLongClickAction(onLongPress, folder);
-                composer.L(longPressObj);
+                composer.updateRememberedValue(longPressObj);
             }
             f45 onLongClick = (f45) longPressObj;
-            boolean moreChanged = composer.U(onMore) | composer.k(folder);
-            Object moreObj = composer.f();
-            if (moreChanged || moreObj == w73.a_4.a()) {
+            boolean moreChanged = composer.changedInstance(onMore) | composer.changed(folder);
+            Object moreObj = composer.rememberedValue();
+            if (moreChanged || moreObj == Composer.Companion.getEmpty()) {
                 moreObj = new FolderMoreAction(onMore, folder);
-                composer.L(moreObj);
+                composer.updateRememberedValue(moreObj);
             }
             f45 onMoreClick = (f45) moreObj;
-            boolean deleteChanged = composer.U(onDelete) | composer.k(folder);
-            Object deleteObj = composer.f();
-            if (deleteChanged || deleteObj == w73.a_4.a()) {
+            boolean deleteChanged = composer.changedInstance(onDelete) | composer.changed(folder);
+            Object deleteObj = composer.rememberedValue();
+            if (deleteChanged || deleteObj == Composer.Companion.getEmpty()) {
                 deleteObj = new FolderDeleteAction(onDelete, folder);
-                composer.L(deleteObj);
+                composer.updateRememberedValue(deleteObj);
             }
             ArchiveVaultTab.drawArchivedFolderCard(folder, colors, onClick, onLongClick, onMoreClick, (f45) deleteObj, composer, ArchivedFolderInfo.$stable);
-            composer.K();
-            if (z73.j()) {
-                z73.l();
+            composer.endReplaceGroup();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            composer.B();
+            composer.skipToGroupEnd();
         }
     }
 
     @Override
     public Object invoke(Object o1, Object o2, Object o3, Object o4) {
-        renderItem((ff6) o1, ((Number) o2).intValue(), (w73) o3, ((Number) o4).intValue());
+        renderItem((LazyItemScope) o1, ((Number) o2).intValue(), (Composer) o3, ((Number) o4).intValue());
         return tgb.a;
     }
 }

@@ -6,4 +6,4 @@ package unnamed
 import com.norbelia.image.move.model.ArchivedFolderInfo
 
 private suspend fun folderRemoveCoroutine(viewModel: PhotoMoveViewModel, folder: ArchivedFolderInfo) =
-    viewModel.repositoryOf().removeFolder(folder)
+    viewModel.repositoryOf().deleteArchivedFolder(folder)

@@ -8,6 +8,6 @@ import com.norbelia.image.move.model.MigrationHistoryRecord
 
 class GetHistoryRecord(private val record: MigrationHistoryRecord) {
     suspend fun execute(): MigrationHistoryRecord {
-        return MoveStore.upsertHistoryRecord(record)
+        return MoveStore.upsertHistoryRecord(record).first()
     }
 }

@@ -6,6 +6,9 @@
  */
 package unnamed;
 
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 import com.norbelia.image.move.model.MigrationHistoryRecord;
 
 import java.util.List;
@@ -28,71 +31,72 @@ public final class HistoryItemContent implements y45 {
     }
 
     /**
-     * Bits are only OR-ed into flags1, never cleared. Example: flags 0 with U false and h true
-     * gives 2 | 32 = 34; 34 & 147 = 2, which differs from 146, so the record is drawn.
+     * Bits are only OR-ed into flags1, never cleared. Example: flags 0 with changedInstance(items)
+     * false and changed(index) true gives 2 | 32 = 34; 34 & 147 = 2, which differs from 146, so
+     * the record is drawn.
      */
-    public final void renderItem(ff6 items, int index, w73 composer, int flags) {
+    public final void renderItem(LazyItemScope items, int index, Composer composer, int flags) {
         int flags1 = flags;
         if ((flags & 6) == 0) {
-            flags1 |= composer.U(items) ? 4 : 2;
+            flags1 |= composer.changedInstance(items) ? 4 : 2;
         }
         if ((flags & 48) == 0) {
-            flags1 |= composer.h(index) ? 32 : 16;
+            flags1 |= composer.changed(index) ? 32 : 16;
         }
         // The masked value can reach 146 only when the caller already set bit 128. With flags 146,
-        // for instance, neither fill applies, D gets false, and the else branch calls
-        // composer.B().
-        if (composer.D((flags1 & 147) != 146, flags1 & 1)) {
-            if (z73.j()) {
-                z73.m(802480018, flags1, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:178)");
+        // for instance, neither fill applies, and a skipping composer takes the else branch, which
+        // calls composer.skipToGroupEnd().
+        if ((flags1 & 147) != 146 || !composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(802480018, flags1, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:178)");
             }
             // An index outside the list makes List.get throw IndexOutOfBoundsException, and an
             // element that is not a MigrationHistoryRecord fails the cast.
             MigrationHistoryRecord record = (MigrationHistoryRecord) records.get(index);
-            // This composer.V call is paired with the composer.K call that follows
+            // This startReplaceGroup call is paired with the endReplaceGroup call that follows
             // drawHistoryRecordCard.
-            composer.V(1730483710);
+            composer.startReplaceGroup(1730483710);
             // Each callback is remembered and rebuilt only when its handler or the record changes
-            boolean openChanged = composer.U(onOpen) | composer.k(record);
-            Object openObj = composer.f();
-            if (openChanged || openObj == w73.a_4.a()) {
+            boolean openChanged = composer.changedInstance(onOpen) | composer.changed(record);
+            Object openObj = composer.rememberedValue();
+            if (openChanged || openObj == Composer.Companion.getEmpty()) {
                 openObj = new HistoryClickAction(onOpen, record);
-                composer.L(openObj);
+                composer.updateRememberedValue(openObj);
             }
             f45 onClick = (f45) openObj;
-            boolean longPressChanged = composer.U(onLongPress) | composer.k(record);
-            Object longPressObj = composer.f();
-            if (longPressChanged || longPressObj == w73.a_4.a()) {
+            boolean longPressChanged = composer.changedInstance(onLongPress) | composer.changed(record);
+            Object longPressObj = composer.rememberedValue();
+            if (longPressChanged || longPressObj == Composer.Companion.getEmpty()) {
                 longPressObj = new HistoryLongClickAction(onLongPress, record);
-                composer.L(longPressObj);
+                composer.updateRememberedValue(longPressObj);
             }
             f45 onLongClick = (f45) longPressObj;
-            boolean moreChanged = composer.U(onMore) | composer.k(record);
-            Object moreObj = composer.f();
-            if (moreChanged || moreObj == w73.a_4.a()) {
+            boolean moreChanged = composer.changedInstance(onMore) | composer.changed(record);
+            Object moreObj = composer.rememberedValue();
+            if (moreChanged || moreObj == Composer.Companion.getEmpty()) {
                 moreObj = new HistoryMoreAction(onMore, record);
-                composer.L(moreObj);
+                composer.updateRememberedValue(moreObj);
             }
             f45 onMoreClick = (f45) moreObj;
-            boolean deleteChanged = composer.U(onDelete) | composer.k(record);
-            Object deleteObj = composer.f();
-            if (deleteChanged || deleteObj == w73.a_4.a()) {
+            boolean deleteChanged = composer.changedInstance(onDelete) | composer.changed(record);
+            Object deleteObj = composer.rememberedValue();
+            if (deleteChanged || deleteObj == Composer.Companion.getEmpty()) {
                 deleteObj = new HistoryDeleteAction(onDelete, record);
-                composer.L(deleteObj);
+                composer.updateRememberedValue(deleteObj);
             }
             ArchiveVaultTab.drawHistoryRecordCard(record, colors, onClick, onLongClick, onMoreClick, (f45) deleteObj, composer, MigrationHistoryRecord.$stable);
-            composer.K();
-            if (z73.j()) {
-                z73.l();
+            composer.endReplaceGroup();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            composer.B();
+            composer.skipToGroupEnd();
         }
     }
 
     @Override
     public Object invoke(Object o1, Object o2, Object o3, Object o4) {
-        renderItem((ff6) o1, ((Number) o2).intValue(), (w73) o3, ((Number) o4).intValue());
+        renderItem((LazyItemScope) o1, ((Number) o2).intValue(), (Composer) o3, ((Number) o4).intValue());
         return tgb.a;
     }
 }

@@ -5,8 +5,8 @@ package unnamed
 
 import com.norbelia.image.move.data.MoveStore
 
-private suspend fun loadAndSaveRecordsCoroutine(viewModel: PhotoMoveViewModel): List<MoveRecord> {
-    val seeded = viewModel.repositoryOf().listRecords()
+internal suspend fun loadAndSaveRecordsCoroutine(viewModel: PhotoMoveViewModel): List<MoveRecord> {
+    val seeded = viewModel.repositoryOf().createDemoPhotos()
     MoveStore.markDemoSeeded()
     MoveStore.saveQueue(seeded)
     return seeded

@@ -5,11 +5,12 @@
 package unnamed
 
 import com.norbelia.image.move.model.ArchivedFolderInfo
+import com.norbelia.image.move.data.MoveStore
 import kotlinx.coroutines.CoroutineScope
 
 internal class LoadArchivedFolderSuspend(private val viewModel: PhotoMoveViewModel, private val info: ArchivedFolderInfo) {
 
     suspend operator fun invoke(scope: CoroutineScope): Any? {
-        return PhotoMoveViewModel.repositoryOf(viewModel).loadArchivedFolder(info.path)
+        return runCatching { MoveStore.loadArchivedFolderFiles(info) }
     }
 }

@@ -5,6 +5,7 @@
 package unnamed
 
 import com.norbelia.image.move.model.ArchivedFileItem
+import com.norbelia.image.move.data.MoveStore
 import com.norbelia.image.move.model.ArchivedFolderInfo
 
 class LoadFolderInfo(
@@ -12,6 +13,6 @@ class LoadFolderInfo(
     private val info: ArchivedFolderInfo,
 ) {
     suspend fun execute(): SystemResult<List<ArchivedFileItem>> {
-        return PhotoMoveViewModel.repositoryOf(vm).loadArchivedFolder(info.path)
+        return runCatching { MoveStore.loadArchivedFolderFiles(info) }
     }
 }

@@ -4,10 +4,11 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import com.norbelia.image.move.data.MoveStore
 
 internal class LoadFolderSuspend(private val viewModel: PhotoMoveViewModel) {
 
     suspend operator fun invoke(scope: CoroutineScope): Any? {
-        return PhotoMoveViewModel.repositoryOf(viewModel).loadFolders()
+        return MoveStore.loadArchivedFolders()
     }
 }

@@ -13,6 +13,7 @@ import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import com.norbelia.image.move.R
 import com.norbelia.image.move.data.MoveStore
 import com.norbelia.image.move.model.ArchivedFileItem
 import com.norbelia.image.move.model.ArchivedFolderInfo
@@ -69,6 +70,29 @@ class PhotoMoveViewModel @Inject constructor(
 
     private fun app(): Application = getApplication()
 
+    // The engine, state and labels, for the coroutine helpers in this package
+    internal fun repositoryOf(): PhotoMoveEngine = mediaRepository
+    internal fun stateOf(): MutableStateFlow<ImageMoveUiState> = mutableState
+    internal fun labelsOf(): PlanL10nLabels = planLabels()
+    internal val migrationState: MutableStateFlow<ImageMoveUiState> get() = mutableState
+
+    internal companion object {
+        fun repositoryOf(vm: PhotoMoveViewModel): PhotoMoveEngine = vm.mediaRepository
+        fun stateOf(vm: PhotoMoveViewModel): MutableStateFlow<ImageMoveUiState> = vm.mutableState
+        fun labelsOf(vm: PhotoMoveViewModel): PlanL10nLabels = vm.planLabels()
+    }
+
+    /**
+     * A run that needs PRO goes ahead only for a VIP or while trial runs are left; otherwise the
+     * user is told and true is returned.
+     */
+    private fun refusedWithoutPro(state: ImageMoveUiState): Boolean {
+        if (!state.config.requiresProArchive(state.selectedCount)) return false
+        if (state.isVip || (state.trialRemaining ?: 0) > 0) return false
+        Toaster.show(R.string.pro_required)
+        return true
+    }
+
     /**
      * Returns the localized label for a rule mode. The three transfer jobs pass it to the engine
      * and store it as the history record's targetLabel. The when has no else branch, so a new
@@ -88,16 +112,16 @@ class PhotoMoveViewModel @Inject constructor(
     /**
      * Builds the localized words that applyRules uses in plan labels, and it is rebuilt on every
      * rule pass. The arguments are positional, so their order must match PlanL10nLabels'
-     * constructor: year, month, landscape, portrait, format.
+     * constructor: custom fallback, landscape, portrait, square, other ratio.
      */
     private fun planLabels(): PlanL10nLabels {
         val ctx = app()
         return PlanL10nLabels(
-            ctx.getString(R.string.plan_label_year),
-            ctx.getString(R.string.plan_label_month),
+            ctx.getString(R.string.plan_label_custom),
             ctx.getString(R.string.plan_label_landscape),
             ctx.getString(R.string.plan_label_portrait),
-            ctx.getString(R.string.plan_label_format),
+            ctx.getString(R.string.plan_label_square),
+            ctx.getString(R.string.plan_label_other),
         )
     }
 
@@ -125,7 +149,7 @@ class PhotoMoveViewModel @Inject constructor(
             // the demo as not yet seeded, so a user who emptied the queue after seeding keeps an
             // empty queue.
             if (queue.isEmpty() && !MoveStore.isDemoSeeded()) {
-                queue = withContext(Dispatchers.IO) { mediaRepository.createDemoPhotos() }
+                queue = withContext(Dispatchers.IO) { loadAndSaveRecordsCoroutine(this@PhotoMoveViewModel) }
             }
             val history = withContext(Dispatchers.IO) { MoveStore.loadHistory() }
             val archivedFolders = withContext(Dispatchers.IO) { MoveStore.loadArchivedFolders() }
@@ -259,6 +283,7 @@ class PhotoMoveViewModel @Inject constructor(
                 zipPath = outcome.zipPath,
                 zipBytes = outcome.zipBytes,
                 exportPath = zip.absolutePath,
+                manifestPath = MoveStore.manifestFile(app(), outcome.recordId).absolutePath,
             )
             // addHistoryRecord returns the full list, which replaces history in the state.
             val updated = withContext(Dispatchers.IO) { MoveStore.addHistoryRecord(record) }
@@ -573,6 +598,7 @@ class PhotoMoveViewModel @Inject constructor(
             Toaster.show(R.string.no_photos_selected)
             return
         }
+        if (refusedWithoutPro(state)) return
         viewModelScope.launch {
             mutableState.update {
                 // The progress total starts as selectedCount, and each callback from the engine
@@ -612,6 +638,7 @@ class PhotoMoveViewModel @Inject constructor(
                     outBytes = outcome.outBytes,
                     exportPath = dir.absolutePath,
                     archivedFiles = outcome.archivedFiles,
+                    manifestPath = MoveStore.manifestFile(app(), outcome.recordId).absolutePath,
                 )
                 val updated = withContext(Dispatchers.IO) { MoveStore.addHistoryRecord(record) }
                 // The folder list is reloaded after recording so that it reflects what the
@@ -647,6 +674,7 @@ class PhotoMoveViewModel @Inject constructor(
             Toaster.show(R.string.no_photos_selected)
             return
         }
+        if (refusedWithoutPro(state)) return
         viewModelScope.launch {
             mutableState.update {
                 it.copy(progress = ProgressState(isRunning = true, current = 0, total = state.selectedCount, note = ""))
@@ -687,6 +715,7 @@ class PhotoMoveViewModel @Inject constructor(
                     origBytes = outcome.origBytes,
                     outBytes = outcome.outBytes,
                     exportPath = dir.absolutePath,
+                    manifestPath = MoveStore.manifestFile(app(), outcome.recordId).absolutePath,
                 )
                 val updated = withContext(Dispatchers.IO) { MoveStore.addHistoryRecord(record) }
                 mutableState.update {
@@ -741,6 +770,7 @@ class PhotoMoveViewModel @Inject constructor(
             Toaster.show(R.string.no_photos_selected)
             return
         }
+        if (refusedWithoutPro(state)) return
         viewModelScope.launch {
             mutableState.update {
                 it.copy(progress = ProgressState(isRunning = true, current = 0, total = state.selectedCount, note = ""))
@@ -778,6 +808,7 @@ class PhotoMoveViewModel @Inject constructor(
                     zipPath = outcome.zipPath,
                     zipBytes = outcome.zipBytes,
                     exportPath = zip.absolutePath,
+                    manifestPath = MoveStore.manifestFile(app(), outcome.recordId).absolutePath,
                 )
                 val updated = withContext(Dispatchers.IO) { MoveStore.addHistoryRecord(record) }
                 mutableState.update {

@@ -4,5 +4,5 @@
 package unnamed
 
 private suspend fun recordListCoroutine(viewModel: PhotoMoveViewModel): List<MoveRecord> {
-    return viewModel.repositoryOf().listRecords()
+    return viewModel.repositoryOf().createDemoPhotos()
 }

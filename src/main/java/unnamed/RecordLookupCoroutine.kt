@@ -4,8 +4,9 @@
 package unnamed
 
 import com.norbelia.image.move.data.MoveStore
+import com.norbelia.image.move.model.MigrationHistoryRecord
 import com.norbelia.image.move.model.ExecutionOutcome
 
-private suspend fun recordLookupCoroutine(outcome: ExecutionOutcome): MoveRecord? {
-    return MoveStore.selectRecord(outcome.recordId)
+private suspend fun recordLookupCoroutine(outcome: ExecutionOutcome): MigrationHistoryRecord? {
+    return MoveStore.selectRecord(outcome.recordId).find { it.id == outcome.recordId }
 }

@@ -4,4 +4,4 @@
 package unnamed
 
 private suspend fun refreshHistoryCoroutine(viewModel: PhotoMoveViewModel) =
-    viewModel.repositoryOf().refreshFolderSelection()
+    viewModel.refreshFolderSelection()

@@ -25,6 +25,6 @@ internal class RefreshRulesSuspend(private val save: Boolean, private val viewMo
                 SaveMoveRulesSuspend(summary).invoke(this)
             }
         }
-        PhotoMoveViewModel.stateOf(viewModel).update { it.copy(items = summary, config = config, targetFolders = list) }
+        PhotoMoveViewModel.stateOf(viewModel).update { it.copy(photos = summary, config = config, duplicates = list) }
     }
 }

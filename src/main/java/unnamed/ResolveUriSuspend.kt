@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope
 internal class ResolveUriSuspend(private val viewModel: PhotoMoveViewModel, private val name: String, private val uri: Uri) {
 
     suspend operator fun invoke(scope: CoroutineScope): Any? {
-        return PhotoMoveViewModel.repositoryOf(viewModel).exportToUri(name, uri)
+        return PhotoMoveViewModel.repositoryOf(viewModel).writeToUri(name, uri)
     }
 }

@@ -1,9 +1,17 @@
 /*
- * Draws one vector icon obtained from cy9.a(yl5.a.a), tinted with colors.q() and sized from
- * x54.i(16.0F). FileRowContent registers it under -2049442827, the key repeated in the z73.m call
+ * Draws one vector icon obtained from ShareKt.getShare(Icons.Rounded.INSTANCE), tinted
+ * with colors.getText() and sized 16 dp. FileRowContent registers it under -2049442827, the
+ * key repeated in the traceEventStart call
  * below.
  */
 package unnamed;
+
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.rounded.ShareKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 final class SecondaryIconContent implements v45 {
     final WorkbenchColors colors;
@@ -12,27 +20,27 @@ final class SecondaryIconContent implements v45 {
         this.colors = colors;
     }
 
-    public final void drawIcon(w73 composer, int flags) {
-        // With flags 6, the value 6 & 3 = 2 makes D receive false and the else branch calls
-        // composer.B(); flags 4 gives 0 and the icon is drawn.
-        if (composer.D((flags & 3) != 2, flags & 1)) {
-            if (z73.j()) {
-                z73.m(-2049442827, flags, -1, "com.norbelia.image.move.ui.VaultFolderDetailView.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ArchiveVaultTab.kt:459)");
+    public final void drawIcon(Composer composer, int flags) {
+        // With flags 6, the value 6 & 3 = 2 lets a skipping composer take the else branch, which calls
+        // composer.skipToGroupEnd(); flags 4 gives 0 and the icon is drawn.
+        if ((flags & 3) != 2 || !composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-2049442827, flags, -1, "com.norbelia.image.move.ui.VaultFolderDetailView.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ArchiveVaultTab.kt:459)");
             }
-            on5 vector = cy9.a(yl5.a.a);
-            long tint = colors.q();
-            ul5.d(vector, null, i1a.p(ma7.a_4, x54.i(16.0F)), tint, composer, 432, 0);
-            if (z73.j()) {
-                z73.l();
+            ImageVector vector = ShareKt.getShare(Icons.Rounded.INSTANCE);
+            long tint = colors.getText();
+            ComposeJava.Icon(vector, null, ComposeJava.size(Modifier.Companion, 16.0F), tint, composer, 432);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            composer.B();
+            composer.skipToGroupEnd();
         }
     }
 
     @Override
     public Object invoke(Object o1, Object o2) {
-        drawIcon((w73) o1, ((Number) o2).intValue());
+        drawIcon((Composer) o1, ((Number) o2).intValue());
         return tgb.a;
     }
 }

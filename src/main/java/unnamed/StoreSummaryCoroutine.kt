@@ -4,5 +4,6 @@
 package unnamed
 
 import com.norbelia.image.move.data.MoveStore
+import com.norbelia.image.move.model.MovePreferences
 
 private suspend fun storeSummaryCoroutine(): MovePreferences = MoveStore.loadPreferences()

@@ -5,6 +5,13 @@
  */
 package unnamed;
 
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.rounded.DeleteKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+
 final class TertiaryIconContent implements v45 {
     final WorkbenchColors colors;
 
@@ -12,27 +19,27 @@ final class TertiaryIconContent implements v45 {
         this.colors = colors;
     }
 
-    public final void drawIcon(w73 composer, int flags) {
-        // Only flags whose low two bits are exactly 2 skip drawing: flags 2 sends D false and runs
-        // composer.B(), while flags 3 gives 3 and draws.
-        if (composer.D((flags & 3) != 2, flags & 1)) {
-            if (z73.j()) {
-                z73.m(1703221012, flags, -1, "com.norbelia.image.move.ui.VaultFolderDetailView.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ArchiveVaultTab.kt:462)");
+    public final void drawIcon(Composer composer, int flags) {
+        // Only flags whose low two bits are exactly 2 skip drawing: with flags 2 a skipping composer runs
+        // composer.skipToGroupEnd(), while flags 3 gives 3 and draws.
+        if ((flags & 3) != 2 || !composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(1703221012, flags, -1, "com.norbelia.image.move.ui.VaultFolderDetailView.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ArchiveVaultTab.kt:462)");
             }
-            on5 vector = pz3.a(yl5.a.a);
-            long tint = colors.h();
-            ul5.d(vector, null, i1a.p(ma7.a_4, x54.i(16.0F)), tint, composer, 432, 0);
-            if (z73.j()) {
-                z73.l();
+            ImageVector vector = DeleteKt.getDelete(Icons.Rounded.INSTANCE);
+            long tint = colors.getDanger();
+            ComposeJava.Icon(vector, null, ComposeJava.size(Modifier.Companion, 16.0F), tint, composer, 432);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            composer.B();
+            composer.skipToGroupEnd();
         }
     }
 
     @Override
     public Object invoke(Object o1, Object o2) {
-        drawIcon((w73) o1, ((Number) o2).intValue());
+        drawIcon((Composer) o1, ((Number) o2).intValue());
         return tgb.a;
     }
 }

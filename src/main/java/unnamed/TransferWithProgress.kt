@@ -13,17 +13,16 @@ class TransferWithProgress(
     private val state: ExecutionState,
     private val s: String,
 ) {
-    suspend fun execute(): SystemResult<MediaArchiveRepository.ArchiveBuildResult> {
-        val folders = state.selectedFolders
-        val options = state.options
-        // Folders and options come from the state captured at construction, not from the live
+    suspend fun execute(): SystemResult<ArchiveBuildResult> {
+        // Photos and options come from the state captured at construction, not from the live
         // flow.
-        return PhotoMoveViewModel.repositoryOf(vm).transferWithProgress(
-            folders,
-            options,
-            s
-        ) { current: Int, total: Int, message: String ->
-            TransferWithProgress.updateProgress(vm, current, total, message)
+        return runCatching {
+            PhotoMoveViewModel.repositoryOf(vm).transferWithProgress(
+                state,
+                s
+            ) { current: Int, total: Int, message: String ->
+                TransferWithProgress.updateProgress(vm, current, total, message)
+            }
         }
     }
 
@@ -40,10 +39,10 @@ class TransferWithProgress(
                     toUpdate,
                     toUpdate.copy(
                         progress = ProgressState(
-                            active = true,
+                            isRunning = true,
                             current = current,
                             total = total,
-                            message = message
+                            note = message
                         )
                     )
                 ))

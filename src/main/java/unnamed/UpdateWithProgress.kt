@@ -14,8 +14,10 @@ class UpdateWithProgress(
 ) {
     suspend fun execute(): SystemResult<OperationResult> {
         // Folders and options are read from the state passed at construction, not from the flow.
-        return PhotoMoveViewModel.repositoryOf(vm).updateWithProgress(state.selectedFolders, state.options, s) { current, total, message ->
-            updateProgress(vm, current, total, message)
+        return runCatching {
+            PhotoMoveViewModel.repositoryOf(vm).archiveToZip(state, s) { current, total, message ->
+                updateProgress(vm, current, total, message)
+            }
         }
     }
 
@@ -32,10 +34,10 @@ class UpdateWithProgress(
                     toUpdate,
                     toUpdate.copy(
                         progress = ProgressState(
-                            active = true,
+                            isRunning = true,
                             current = current,
                             total = total,
-                            message = message
+                            note = message
                         )
                     )
                 )

@@ -17,8 +17,10 @@ class WriteWithProgress(
     suspend fun execute(): SystemResult<OperationResult> {
         // Each callback of current, total and message becomes an active ProgressState, and the
         // repository's SystemResult is returned as is.
-        return PhotoMoveViewModel.repositoryOf(vm).writeWithProgress(uri, state.selectedFolders, state.options, s) { current, total, message ->
-            updateProgress(vm, current, total, message)
+        return runCatching {
+            PhotoMoveViewModel.repositoryOf(vm).writeToSafTree(uri, state, s) { current, total, message ->
+                updateProgress(vm, current, total, message)
+            }
         }
     }
 
@@ -35,10 +37,10 @@ class WriteWithProgress(
                     toUpdate,
                     toUpdate.copy(
                         progress = ProgressState(
-                            active = true,
+                            isRunning = true,
                             current = current,
                             total = total,
-                            message = message
+                            note = message
                         )
                     )
                 )

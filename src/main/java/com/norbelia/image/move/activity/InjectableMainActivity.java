@@ -12,7 +12,7 @@ import com.norbelia.total.activity.base.AGBaseMainActivity;
 
 import unnamed.CastUtils;
 import unnamed.ComponentHolder;
-import unnamed.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import unnamed.MainActivityInjector;
 
 public abstract class InjectableMainActivity extends AGBaseMainActivity {
@@ -25,7 +25,7 @@ public abstract class InjectableMainActivity extends AGBaseMainActivity {
 
   private void _initHiltInternal() {
     addOnContextAvailableListener(
-        new ContextAvailableListener() {
+        new OnContextAvailableListener() {
           @Override
           public void onContextAvailable(Context context) {
             inject();

@@ -6,11 +6,16 @@
  */
 package com.norbelia.image.move.data
 
+import android.content.Context
+import com.norbelia.image.move.model.ArchivedFileItem
+import com.norbelia.image.move.model.ArchivedFolderInfo
+import com.norbelia.image.move.model.ExecutionOutcome
 import com.norbelia.image.move.model.MigrationHistoryRecord
 import com.norbelia.image.move.model.MovePreferences
 import com.norbelia.image.move.model.PhotoQueueItem
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.norbelia.total.AGBase
 import com.tencent.mmkv.MMKV
 import java.io.File
 
@@ -86,7 +91,7 @@ object MoveStore {
         // Only matching records are set selected and others keep their flag, so earlier selections
         // persist; an unknown id saves the list unchanged.
         val next = loadHistory().map {
-            if (it.id == id) it.copy(selected = true) else it
+            if (it.id == id) it.copy(exportedToGallery = true) else it
         }
         saveHistory(next)
         return next
@@ -100,4 +105,47 @@ object MoveStore {
     fun markDemoSeeded() {
         store().encode("demo_seeded_once", true)
     }
+
+    fun addHistoryRecord(record: MigrationHistoryRecord): List<MigrationHistoryRecord> = upsertHistoryRecord(record)
+
+    // Marks the run's record as added to the gallery
+    fun attachArchivedFiles(outcome: ExecutionOutcome): List<MigrationHistoryRecord> = selectRecord(outcome.recordId)
+
+    /** Each archive run writes one folder here. */
+    fun archiveDir(context: Context = AGBase.mContext): File = File(context.filesDir, "ImageMove/archive")
+
+    /** Where a run's manifest is written: one JSON file per record id. */
+    fun manifestFile(context: Context, recordId: String): File =
+        File(context.filesDir, "ImageMove/manifests/$recordId.json")
+
+    // The record's own path first, then the one its id gives; null when neither file exists
+    fun manifestPath(context: Context, record: MigrationHistoryRecord): String? {
+        val file = if (record.manifestPath.isNotBlank()) File(record.manifestPath) else manifestFile(context, record.id)
+        return file.takeIf { it.isFile }?.absolutePath
+    }
+
+    /** The archive's folders, newest first; a folder's time is that of its newest file. */
+    fun loadArchivedFolders(): List<ArchivedFolderInfo> {
+        val dirs = archiveDir().listFiles { file -> file.isDirectory } ?: return emptyList()
+        return dirs.map { dir ->
+            val files = filesIn(dir)
+            ArchivedFolderInfo(
+                name = dir.name,
+                path = dir.absolutePath,
+                fileCount = files.size,
+                totalBytes = files.sumOf { it.length() },
+                coverPath = files.firstOrNull()?.absolutePath ?: "",
+                lastModified = files.maxOfOrNull { it.lastModified() } ?: dir.lastModified(),
+            )
+        }.sortedByDescending { it.lastModified }
+    }
+
+    fun loadArchivedFolderFiles(folder: ArchivedFolderInfo): List<ArchivedFileItem> =
+        filesIn(File(folder.path)).map {
+            ArchivedFileItem(it.name, it.absolutePath, it.parentFile?.name ?: folder.name, it.length(), it.lastModified())
+        }
+
+    // Files at any depth, in path order
+    private fun filesIn(dir: File): List<File> =
+        dir.walkTopDown().filter { it.isFile }.sortedBy { it.absolutePath }.toList()
 }

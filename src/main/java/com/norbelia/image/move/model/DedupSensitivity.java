@@ -4,15 +4,15 @@
  */
 package com.norbelia.image.move.model;
 
-import unnamed.EnumEntryList;
-import unnamed.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum DedupSensitivity {
     STRICT(5, 22),
     STANDARD(8, 28),
     RELAXED(12, 36);
 
-    private static final EnumEntryList entries = EnumEntryLists.fromArray(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final int maxColorDiff;
     private final int maxHammingDistance;
@@ -26,7 +26,7 @@ public enum DedupSensitivity {
         this.maxColorDiff = maxColorDiff;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 

@@ -4,17 +4,17 @@
  */
 package com.norbelia.image.move.model;
 
-import unnamed.EnumEntryList;
-import unnamed.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum HistoryKind {
     ARCHIVE,
     ZIP,
     EXTERNAL_TREE;
 
-    private static final EnumEntryList entries = EnumEntryLists.fromArray(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

@@ -4,8 +4,8 @@
  */
 package com.norbelia.image.move.model;
 
-import unnamed.EnumEntryList;
-import unnamed.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum OutputFormatId {
     ORIGINAL,
@@ -13,9 +13,9 @@ public enum OutputFormatId {
     PNG,
     WEBP;
 
-    private static final EnumEntryList entries = EnumEntryLists.fromArray(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

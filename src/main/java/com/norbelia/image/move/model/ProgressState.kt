@@ -7,5 +7,5 @@ data class ProgressState(
     val isRunning: Boolean = false,
     val current: Int = 0,
     val total: Int = 0,
-    val currentLabel: String = ""
+    val note: String = ""
 )

@@ -4,8 +4,8 @@
  */
 package com.norbelia.image.move.model;
 
-import unnamed.EnumEntryList;
-import unnamed.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum RuleModeId {
     YEAR_MONTH,
@@ -14,9 +14,9 @@ public enum RuleModeId {
     ORIENTATION,
     CUSTOM;
 
-    private static final EnumEntryList entries = EnumEntryLists.fromArray(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }
