@@ -35,6 +35,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Close
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -43,10 +44,15 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -109,16 +115,16 @@ fun WorkbenchTab(state: ImageMoveUiState, viewModel: PhotoMoveViewModel, colors:
                     fontSize = 12.sp,
                 )
                 FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    ActionButton(R.string.action_import_recent, !busy) { importLauncher.launch(readImages) }
-                    ActionButton(R.string.action_add_file, !busy) { documentLauncher.launch(arrayOf("image/*")) }
-                    ActionButton(R.string.action_pick_photos, !busy) {
+                    ActionButton(R.string.action_import_recent, !busy, colors) { importLauncher.launch(readImages) }
+                    ActionButton(R.string.action_add_file, !busy, colors) { documentLauncher.launch(arrayOf("image/*")) }
+                    ActionButton(R.string.action_pick_photos, !busy, colors) {
                         pickerLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
                     }
-                    ActionButton(R.string.action_archive, !busy, primary = true, onClick = viewModel::archiveAll)
-                    ActionButton(R.string.action_zip, !busy, primary = true, onClick = viewModel::archiveToZip)
-                    ActionButton(R.string.action_export_tree, !busy, primary = true) { treeLauncher.launch(null) }
-                    ActionButton(R.string.action_remove_duplicates, !busy, onClick = viewModel::removeDuplicates)
-                    ActionButton(R.string.action_clear_queue, !busy, onClick = viewModel::exportLocalPaths)
+                    ActionButton(R.string.action_archive, !busy, colors, primary = true, onClick = viewModel::archiveAll)
+                    ActionButton(R.string.action_zip, !busy, colors, primary = true, onClick = viewModel::archiveToZip)
+                    ActionButton(R.string.action_export_tree, !busy, colors, primary = true) { treeLauncher.launch(null) }
+                    ActionButton(R.string.action_remove_duplicates, !busy, colors, onClick = viewModel::removeDuplicates)
+                    ActionButton(R.string.action_clear_queue, !busy, colors, onClick = viewModel::exportLocalPaths)
                 }
                 if (busy) {
                     val progress = state.progress
@@ -195,11 +201,22 @@ fun WorkbenchTab(state: ImageMoveUiState, viewModel: PhotoMoveViewModel, colors:
 }
 
 @Composable
-private fun ActionButton(label: Int, enabled: Boolean, primary: Boolean = false, onClick: () -> Unit) {
+private fun ActionButton(label: Int, enabled: Boolean, colors: WorkbenchColors, primary: Boolean = false, onClick: () -> Unit) {
+    val padding = PaddingValues(horizontal = 12.dp, vertical = 4.dp)
     if (primary) {
-        Button(onClick = onClick, enabled = enabled) { Text(stringResource(label), fontSize = 12.sp) }
+        Button(
+            onClick = onClick,
+            enabled = enabled,
+            contentPadding = padding,
+            colors = ButtonDefaults.buttonColors(containerColor = colors.primary, contentColor = colors.surface),
+        ) { Text(stringResource(label), fontSize = 12.sp) }
     } else {
-        OutlinedButton(onClick = onClick, enabled = enabled) { Text(stringResource(label), fontSize = 12.sp) }
+        OutlinedButton(
+            onClick = onClick,
+            enabled = enabled,
+            contentPadding = padding,
+            colors = ButtonDefaults.outlinedButtonColors(contentColor = colors.primary),
+        ) { Text(stringResource(label), fontSize = 12.sp) }
     }
 }
 
@@ -245,11 +262,19 @@ private fun QueueRow(photo: PhotoQueueItem, colors: WorkbenchColors, viewModel: 
     }
 }
 
-/** Every field of MoveRuleConfig; each change goes through updateRuleConfig. */
+/** Every field of MoveRuleConfig, folded away until its title is tapped; each change goes through updateRuleConfig. */
 @Composable
 private fun RulesCard(config: MoveRuleConfig, colors: WorkbenchColors, update: ((MoveRuleConfig) -> MoveRuleConfig) -> Unit) {
+    var expanded by rememberSaveable { mutableStateOf(false) }
     WorkbenchCard(colors) {
-        Text(stringResource(R.string.rules_title), color = colors.text, fontWeight = FontWeight.Bold, fontSize = 13.sp)
+        Text(
+            stringResource(if (expanded) R.string.rules_title_open else R.string.rules_title),
+            modifier = Modifier.fillMaxWidth().clickable { expanded = !expanded },
+            color = colors.text,
+            fontWeight = FontWeight.Bold,
+            fontSize = 13.sp,
+        )
+        if (!expanded) return@WorkbenchCard
         Choices(
             R.string.rule_mode_title,
             listOf(
@@ -326,7 +351,7 @@ private fun <T> Choices(title: Int, options: List<Pair<T, Int>>, selected: T, co
 private fun SwitchSetting(label: Int, checked: Boolean, colors: WorkbenchColors, onChange: (Boolean) -> Unit) {
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         Text(stringResource(label), Modifier.weight(1f), color = colors.text, fontSize = 13.sp)
-        Switch(checked = checked, onCheckedChange = onChange)
+        Switch(checked = checked, onCheckedChange = onChange, colors = SwitchDefaults.colors(checkedTrackColor = colors.primary))
     }
 }
 

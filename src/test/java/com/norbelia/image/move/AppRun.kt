@@ -1,0 +1,58 @@
+/*
+ * Test helpers: start the app as its launcher does, wait for the view model's coroutines, and
+ * take a picture of the screen.
+ */
+package com.norbelia.image.move
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import com.norbelia.image.move.activity.MainActivity
+import com.norbelia.image.move.activity.SplashActivity
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import unnamed.ImageMoveUiState
+import unnamed.PhotoMoveViewModel
+
+object AppRun {
+
+    /** Launches SplashActivity, follows the activity it starts and resumes that. */
+    fun start(): ActivityController<MainActivity> {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val next = shadowOf(splash.get()).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup()
+    }
+
+    /** Runs the main looper until the state satisfies the condition; IO work runs meanwhile. */
+    fun await(viewModel: PhotoMoveViewModel, seconds: Long = 20, condition: (ImageMoveUiState) -> Boolean): ImageMoveUiState {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            val state = viewModel.uiState.value
+            if (condition(state)) return state
+            check(System.currentTimeMillis() < end) { "timed out; state: $state" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** Lets background work finish and the screen settle for a while. */
+    fun settle(millis: Long = 500) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    fun screenshot(activity: MainActivity, file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
