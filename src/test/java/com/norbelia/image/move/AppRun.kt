@@ -56,3 +56,18 @@ object AppRun {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
+
+/** Writes a JPEG of a diagonal gradient between two colours, with a darker bar. */
+fun writeImage(file: File, width: Int, height: Int, from: Int, to: Int = from): File {
+    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(bitmap)
+    val paint = android.graphics.Paint()
+    paint.shader = android.graphics.LinearGradient(0f, 0f, width.toFloat(), height.toFloat(), from, to, android.graphics.Shader.TileMode.CLAMP)
+    canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), paint)
+    paint.shader = null
+    paint.color = android.graphics.Color.argb(120, 0, 0, 0)
+    canvas.drawRect(0f, height * 0.6f, width * 0.5f, height * 0.8f, paint)
+    file.parentFile?.mkdirs()
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 92, it) }
+    return file
+}
