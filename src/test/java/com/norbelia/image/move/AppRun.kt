@@ -21,6 +21,8 @@ object AppRun {
 
     /** Launches SplashActivity, follows the activity it starts and resumes that. */
     fun start(): ActivityController<MainActivity> {
+        // FileProvider keeps its roots in a static cache, which would still name an earlier test's folders
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         val next = shadowOf(splash.get()).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)

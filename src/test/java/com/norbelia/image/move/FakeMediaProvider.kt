@@ -15,7 +15,7 @@ import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import java.io.File
 
-class FakeMediaProvider : ContentProvider() {
+open class FakeMediaProvider : ContentProvider() {
     class Row(val id: Long, val name: String, val file: File, val values: ContentValues)
 
     val rows = mutableListOf<Row>()
@@ -52,7 +52,7 @@ class FakeMediaProvider : ContentProvider() {
         return ParcelFileDescriptor.open(row.file, access)
     }
 
-    override fun insert(uri: Uri, values: ContentValues?): Uri {
+    override fun insert(uri: Uri, values: ContentValues?): Uri? {
         val name = values?.getAsString(MediaStore.Images.Media.DISPLAY_NAME) ?: "inserted"
         rows += Row(rows.size + 1L, name, File(dir, "${rows.size + 1}-$name"), ContentValues(values))
         return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows.size.toLong())
