@@ -27,9 +27,7 @@ class HelpersTest {
     @Test
     fun helperCallsDoWhatTheirHeadersSay() = runBlocking {
         val tree = FakeTreeProvider.install()
-        val vm = AppRun.start().get().viewModel
-        AppRun.await(vm) { s -> s.photos.count { it.targetName.isNotEmpty() } == 4 }
-        AppRun.settle(300)
+        val vm = AppRun.ready().viewModel
         vm.archiveAll()
         val state = AppRun.await(vm) { it.archivedFolders.size == 1 && it.history.size == 1 }
         val folder = state.archivedFolders.single()

@@ -14,6 +14,8 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.job
 import unnamed.ImageMoveUiState
 import unnamed.PhotoMoveViewModel
 
@@ -27,6 +29,14 @@ object AppRun {
         val next = shadowOf(splash.get()).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
         return Robolectric.buildActivity(MainActivity::class.java, next).setup()
+    }
+
+    /** Starts the app and waits until the start's work, the demo queue and its metadata pass, is done. */
+    fun ready(): MainActivity {
+        val activity = start().get()
+        val vm = activity.viewModel
+        await(vm) { vm.viewModelScope.coroutineContext.job.children.none() && it.photos.size == 5 }
+        return activity
     }
 
     /** Runs the main looper until the state satisfies the condition; IO work runs meanwhile. */

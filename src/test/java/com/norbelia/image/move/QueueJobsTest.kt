@@ -51,8 +51,7 @@ class QueueJobsTest {
         media.add("beach.jpg", photo("beach.jpg", Color.BLUE))
         media.add("hill.jpg", photo("hill.jpg", Color.GREEN, 200, 300))
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val vm = AppRun.start().get().viewModel
-        AppRun.await(vm) { it.photos.size == 5 }
+        val vm = AppRun.ready().viewModel
         compose.onNodeWithText("Import recent").performClick()
         val state = AppRun.await(vm) { s -> s.photos.none { it.isDemo } && s.photos.all { it.targetName.isNotEmpty() } }
         assertEquals(listOf("hill.jpg", "beach.jpg"), state.photos.map { it.displayName })
@@ -64,8 +63,7 @@ class QueueJobsTest {
     fun addPickedDocumentAndPhotoItems() {
         val docs = Robolectric.setupContentProvider(FakeMediaProvider::class.java, "com.example.docs")
         val picked = docs.add("picked.jpg", photo("picked.jpg", Color.RED)).buildUpon().authority("com.example.docs").build()
-        val vm = AppRun.start().get().viewModel
-        AppRun.await(vm) { it.photos.size == 5 }
+        val vm = AppRun.ready().viewModel
         vm.addPhotos(picked)
         AppRun.await(vm) { s -> s.photos.any { it.displayName == "picked.jpg" && it.targetName.isNotEmpty() } }
         vm.addPhotoItems(listOf(PhotoQueueItem(localPath = photo("item.jpg", Color.YELLOW).path)))
@@ -77,8 +75,8 @@ class QueueJobsTest {
 
     @Test
     fun keepOverrideSparesADuplicateAndTheRestAreRemoved() {
-        val vm = AppRun.start().get().viewModel
-        val start = AppRun.await(vm) { it.dedupSummary.duplicateCount == 1 }
+        val vm = AppRun.ready().viewModel
+        val start = vm.uiState.value
         val copy = start.photos.single { it.isDuplicate }
         assertEquals("demo_sunset_copy.jpg", copy.displayName)
         vm.toggleKeepOverride(copy.id)
@@ -96,8 +94,7 @@ class QueueJobsTest {
 
     @Test
     fun rulesPlanFoldersAndNamesAndSelectionCounts() {
-        val vm = AppRun.start().get().viewModel
-        AppRun.await(vm) { it.photos.size == 5 }
+        val vm = AppRun.ready().viewModel
         vm.updateRuleConfig {
             it.copy(ruleMode = RuleModeId.ORIENTATION, renameTemplate = RenameTemplateId.PREFIX_SEQ, renamePrefix = "TRIP",
                 renameSeparator = "-", renameStartIndex = 7, renamePadDigits = 2)
@@ -121,8 +118,7 @@ class QueueJobsTest {
 
     @Test
     fun removeOneClearAllAndDismissTheResult() {
-        val vm = AppRun.start().get().viewModel
-        AppRun.await(vm) { it.photos.size == 5 }
+        val vm = AppRun.ready().viewModel
         vm.addPhotoItems(listOf(PhotoQueueItem(localPath = photo("own.jpg", Color.MAGENTA).path)))
         val own = AppRun.await(vm) { it.photos.size == 6 }.photos.last()
         vm.removeItemById(own.id)
@@ -145,8 +141,7 @@ class QueueJobsTest {
 
     @Test
     fun tappingTheDedupSummaryScrollsToTheDuplicate() {
-        val vm = AppRun.start().get().viewModel
-        AppRun.await(vm) { it.dedupSummary.duplicateCount == 1 }
+        val vm = AppRun.ready().viewModel
         compose.waitForIdle()
         assertTrue(compose.onAllNodesWithText("Duplicate in group 1").fetchSemanticsNodes().isEmpty())
         compose.onNodeWithText("Duplicates: 1 groups", substring = true).performClick()

@@ -51,11 +51,8 @@ class TransferJobsTest {
     }
 
     private fun started(): Pair<PhotoMoveViewModel, ImageMoveUiState> {
-        val vm = AppRun.start().get().viewModel
-        val state = AppRun.await(vm) { s -> s.photos.size == 5 && s.photos.count { it.targetName.isNotEmpty() } == 4 }
-        // The start's metadata pass replaces the photos once more
-        AppRun.settle(300)
-        return vm to state
+        val vm = AppRun.ready().viewModel
+        return vm to vm.uiState.value
     }
 
     private fun record(state: ImageMoveUiState): MigrationHistoryRecord = state.history.first()

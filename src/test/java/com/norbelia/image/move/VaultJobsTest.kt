@@ -54,10 +54,8 @@ class VaultJobsTest {
 
     // Starts the app and archives the demo queue once per run asked for
     private fun archived(runs: Int = 1): PhotoMoveViewModel {
-        activity = AppRun.start().get()
+        activity = AppRun.ready()
         val vm = activity.viewModel
-        AppRun.await(vm) { s -> s.photos.count { it.targetName.isNotEmpty() } == 4 }
-        AppRun.settle(300)
         repeat(runs) { run ->
             vm.archiveAll()
             AppRun.await(vm) { it.history.size == run + 1 && it.archivedFolders.size == run + 1 }
