@@ -63,7 +63,8 @@ object AppRun {
     fun screenshot(activity: MainActivity, file: File) {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        // The first pass still draws the frame before the last change; the second is current
+        repeat(2) { view.draw(Canvas(bitmap)) }
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

@@ -5,10 +5,15 @@
  */
 package com.norbelia.image.move
 
+import android.app.Application
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ApplicationProvider
 import com.norbelia.image.move.data.MoveStore
+import com.norbelia.total.utils.AGFileUtils
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +24,8 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class AppStartTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Test
     fun startShowsSeededQueueAndRestartKeepsIt() {
@@ -29,7 +36,8 @@ class AppStartTest {
         // The exact copy of the sunset is found as a duplicate of it
         assertEquals(1, state.dedupSummary.groupCount)
         assertEquals(4, state.selectedCount)
-        AppRun.settle(3000)
+        // Thumbnails load in the background
+        repeat(4) { AppRun.settle(500); compose.waitForIdle() }
         AppRun.screenshot(first.get(), File("target/main-screen.png"))
         val ids = state.photos.map { it.id }
         first.pause().stop().destroy()
@@ -37,5 +45,14 @@ class AppStartTest {
         val second = AppRun.start()
         val again = AppRun.await(second.get().viewModel) { it.photos.size == 5 }
         assertEquals(ids, again.photos.map { it.id })
+    }
+
+    @Test
+    fun startCleanupRemovesOnlyWeekOldLogs() {
+        val logs = File(ApplicationProvider.getApplicationContext<Application>().filesDir, "logs").apply { mkdirs() }
+        val old = File(logs, "old.log").apply { writeText("x"); setLastModified(System.currentTimeMillis() - 8 * 86_400_000L) }
+        val fresh = File(logs, "fresh.log").apply { writeText("x") }
+        assertEquals(1, AGFileUtils.deleteOldLogFile(ApplicationProvider.getApplicationContext()))
+        assertEquals(listOf(false, true), listOf(old.exists(), fresh.exists()))
     }
 }

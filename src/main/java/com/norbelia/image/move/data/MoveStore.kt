@@ -88,8 +88,8 @@ object MoveStore {
     }
 
     fun selectRecord(id: String): List<MigrationHistoryRecord> {
-        // Only matching records are set selected and others keep their flag, so earlier selections
-        // persist; an unknown id saves the list unchanged.
+        // Only matching records are marked exported to the gallery and others keep their flag, so
+        // earlier marks persist; an unknown id saves the list unchanged.
         val next = loadHistory().map {
             if (it.id == id) it.copy(exportedToGallery = true) else it
         }
