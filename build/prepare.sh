@@ -21,7 +21,7 @@ for aar in $T/aars/*.aar; do
   fi
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
     [ -f "$j" ] || continue
-    unzip -qo "$j" -d $T/classes -x 'META-INF/*' || [ $? = 11 ]  # 11: only META-INF in it
+    unzip -qo "$j" -d $T/classes
     mkdir -p $T/classes/META-INF
     for m in $(unzip -Z1 "$j" 'META-INF/*.kotlin_module' 2>/dev/null); do
       unzip -p "$j" "$m" > "$T/classes/META-INF/$n-$(basename "$m")"
