@@ -26,10 +26,10 @@ open class FakeMediaProvider : ContentProvider() {
         return true
     }
 
-    fun add(name: String, source: File): Uri {
+    fun add(name: String, source: File, values: ContentValues = ContentValues()): Uri {
         val file = File(dir, "${rows.size + 1}-$name")
         source.copyTo(file)
-        rows += Row(rows.size + 1L, name, file, ContentValues())
+        rows += Row(rows.size + 1L, name, file, values)
         return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows.size.toLong())
     }
 
@@ -40,7 +40,7 @@ open class FakeMediaProvider : ContentProvider() {
         val cursor = MatrixCursor(columns)
         val matching = rowOf(uri)?.let { listOf(it) } ?: rows.reversed()
         for (row in matching) {
-            cursor.addRow(columns.map { if (it == MediaStore.Images.Media._ID) row.id else row.name })
+            cursor.addRow(columns.map { if (it == MediaStore.Images.Media._ID) row.id else if (it == MediaStore.Images.Media.DISPLAY_NAME) row.name else row.values.get(it) })
         }
         return cursor
     }

@@ -6,7 +6,9 @@ package com.norbelia.image.move
 
 import android.Manifest
 import android.app.Application
+import android.content.ContentValues
 import android.graphics.Color
+import android.provider.MediaStore
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -48,8 +50,9 @@ class QueueJobsTest {
     @Test
     fun importRecentReplacesTheDemoQueue() {
         val media = Robolectric.setupContentProvider(FakeMediaProvider::class.java, "media")
-        media.add("beach.jpg", photo("beach.jpg", Color.BLUE))
-        media.add("hill.jpg", photo("hill.jpg", Color.GREEN, 200, 300))
+        // Without EXIF dates: the gallery's date taken, else its date modified, is the photo's date
+        media.add("beach.jpg", photo("beach.jpg", Color.BLUE), ContentValues().apply { put(MediaStore.Images.Media.DATE_MODIFIED, 1_600_000_000L) })
+        media.add("hill.jpg", photo("hill.jpg", Color.GREEN, 200, 300), ContentValues().apply { put(MediaStore.Images.Media.DATE_TAKEN, 1_620_000_000_000L) })
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val vm = AppRun.ready().viewModel
         compose.onNodeWithText("Import recent").performClick()
@@ -57,6 +60,7 @@ class QueueJobsTest {
         assertEquals(listOf("hill.jpg", "beach.jpg"), state.photos.map { it.displayName })
         assertTrue(state.photos.all { File(it.localPath).isFile && it.contentHash.length == 64 && it.dHash.length == 16 })
         assertEquals(200, state.photos[0].width)
+        assertEquals(listOf(1_620_000_000_000L, 1_600_000_000_000L), state.photos.map { it.takenAtMillis })
     }
 
     @Test

@@ -7,6 +7,7 @@ package com.norbelia.image.move
 import android.app.Application
 import android.graphics.BitmapFactory
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.exifinterface.media.ExifInterface
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -86,6 +87,10 @@ class TransferJobsTest {
         val record = record(vm.uiState.value)
         assertEquals(HistoryKind.ZIP, record.kind)
         assertTrue(File(record.manifestPath).readText().contains(entries.first { it != "manifest.json" }))
+        // Runs right after each other get their own ZIPs
+        repeat(2) { run -> vm.archiveToZip().also { AppRun.await(vm) { it.history.size == run + 2 } } }
+        assertEquals(3, vm.uiState.value.history.map { it.zipPath }.distinct().count { File(it).isFile })
+        assertEquals(outcome.zipBytes, zip.length())
     }
 
     @Test
@@ -154,6 +159,14 @@ class TransferJobsTest {
         vm.refreshTrialQuota()
         vm.toggleAllSelection()
         AppRun.await(vm) { it.selectedCount == 4 }
+        // The city photo gets a date taken and a 90° orientation in its EXIF
+        val city = start.photos.single { it.displayName == "demo_city.jpg" }
+        ExifInterface(city.localPath).apply {
+            setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, "2021:05:04 10:00:00")
+            setAttribute(ExifInterface.TAG_ORIENTATION, "6")
+            saveAttributes()
+        }
+        val exifOf = { path: String -> ExifInterface(path).let { listOf(it.getAttribute(ExifInterface.TAG_DATETIME_ORIGINAL), it.getAttribute(ExifInterface.TAG_ORIENTATION)) } }
         vm.updateRuleConfig { it.copy(outputFormat = OutputFormatId.WEBP, maxSidePx = 100, stripExif = true) }
         AppRun.await(vm) { s -> s.selectedCount == 4 && s.photos.any { it.targetName.endsWith(".webp") } }
         vm.archiveAll()
@@ -165,5 +178,14 @@ class TransferJobsTest {
             assertEquals(listOf("webp", "image/webp", "100"), listOf(File(path).extension, bounds.outMimeType, maxOf(bounds.outWidth, bounds.outHeight).toString()))
         }
         assertFalse(small.outBytes >= small.origBytes)
+        assertTrue(small.archivedFiles.all { exifOf(it)[0] == null })
+
+        // Re-encoded without "Remove EXIF data", the photo keeps its EXIF
+        vm.updateRuleConfig { it.copy(compressEnabled = true, outputFormat = OutputFormatId.JPEG, quality = 55, maxSidePx = 480, stripExif = false) }
+        AppRun.await(vm) { s -> !s.config.stripExif && s.photos.any { it.targetName.endsWith(".jpg") } }
+        val target = vm.uiState.value.photos.single { it.id == city.id }.let { "/${it.targetFolder}/${it.targetName}" }
+        vm.archiveAll()
+        val kept = AppRun.await(vm) { it.lastOutcome != small && it.lastOutcome != null }.lastOutcome!!
+        assertEquals(listOf("2021:05:04 10:00:00", "6"), exifOf(kept.archivedFiles.single { it.endsWith(target) }))
     }
 }

@@ -95,6 +95,14 @@ class VaultJobsTest {
         AppRun.await(vm) { ShadowToast.getTextOfLatestToast() == "Saved" }
         val names = ZipInputStream(docs.rows.last().file.inputStream()).use { z -> generateSequence { z.nextEntry?.name }.toList() }
         assertEquals(4, names.size)
+        // Packing again writes a second ZIP; deleting its record keeps the first one
+        compose.onNodeWithText(folder.name).performTouchInput { longClick() }
+        compose.onNodeWithText("Pack as ZIP").performClick()
+        val again = AppRun.await(vm) { it.history.size == 3 }.history.first()
+        assertTrue(again.zipPath != zipped.zipPath && File(again.zipPath).isFile)
+        vm.deleteHistoryRecord(again)
+        AppRun.await(vm) { it.history.size == 2 }
+        assertEquals(zipped.zipBytes, File(zipped.zipPath).length())
     }
 
     @Test
@@ -110,11 +118,16 @@ class VaultJobsTest {
         vm.setArchivedFolder(folder)
         val file = AppRun.await(vm) { it.selectedFolderFiles.isNotEmpty() }.selectedFolderFiles.first()
         vm.scanFileMediaStore(file)
-        AppRun.await(vm) { media.rows.size == 9 }
+        AppRun.await(vm) { ShadowToast.getTextOfLatestToast() == "Added 1 photos to the gallery" }
         val inserted = media.rows.last()
         assertEquals("Pictures/ImageMove/${file.folderName}", inserted.values.getAsString(MediaStore.Images.Media.RELATIVE_PATH))
         assertEquals(0, inserted.values.getAsInteger(MediaStore.Images.Media.IS_PENDING))
         assertEquals(File(file.path).length(), inserted.file.length())
+        // A file gone behind the app: its insert is taken back
+        File(file.path).delete()
+        vm.scanFileMediaStore(file)
+        AppRun.await(vm) { ShadowToast.getTextOfLatestToast() == "Operation failed: MediaStore" }
+        assertEquals(9, media.rows.size)
     }
 
     @Test
