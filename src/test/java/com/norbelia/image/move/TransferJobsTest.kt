@@ -178,7 +178,7 @@ class TransferJobsTest {
             assertEquals(listOf("webp", "image/webp", "100"), listOf(File(path).extension, bounds.outMimeType, maxOf(bounds.outWidth, bounds.outHeight).toString()))
         }
         assertFalse(small.outBytes >= small.origBytes)
-        assertTrue(small.archivedFiles.all { exifOf(it)[0] == null })
+        assertTrue(small.archivedFiles.map(exifOf).all { it[0] == null && it[1] != "6" })
 
         // Re-encoded without "Remove EXIF data", the photo keeps its EXIF
         vm.updateRuleConfig { it.copy(compressEnabled = true, outputFormat = OutputFormatId.JPEG, quality = 55, maxSidePx = 480, stripExif = false) }
