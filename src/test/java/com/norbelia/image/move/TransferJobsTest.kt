@@ -7,9 +7,9 @@ package com.norbelia.image.move
 import android.app.Application
 import android.graphics.BitmapFactory
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.exifinterface.media.ExifInterface
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.exifinterface.media.ExifInterface
 import androidx.test.core.app.ApplicationProvider
 import com.norbelia.image.move.data.MoveStore
 import com.norbelia.image.move.model.HistoryKind
