@@ -1,6 +1,6 @@
 /*
  * Captures a callback and the file it belongs to; invoke forwards that file and returns tgb.a,
- * which is how FileRowContent hands it to ml5.c.
+ * which is how FileRowContent hands it to IconButton.
  */
 package unnamed;
 

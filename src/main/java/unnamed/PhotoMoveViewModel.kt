@@ -178,13 +178,17 @@ class PhotoMoveViewModel @Inject constructor(
             // top of it.
             refreshTrialQuota()
             // Enrichment runs in a child coroutine so the queue is already on screen while
-            // metadata loads. Its result replaces photos wholesale with enriched copies of
-            // afterRules.
+            // metadata loads. Its sizes and dates go into the photos still queued by then, so
+            // edits made meanwhile stay.
             launch {
                 val enriched = withContext(Dispatchers.IO) {
                     mediaRepository.enrichWithRealMetadata(afterRules, rule)
+                }.associateBy { it.id }
+                mutableState.update { s ->
+                    s.copy(photos = s.photos.map { p ->
+                        enriched[p.id]?.let { p.copy(width = it.width, height = it.height, takenAtMillis = it.takenAtMillis) } ?: p
+                    })
                 }
-                mutableState.update { it.copy(photos = enriched) }
             }
         }
     }
@@ -905,8 +909,8 @@ class PhotoMoveViewModel @Inject constructor(
                 Toaster.show(R.string.nothing_imported)
                 return@launch
             }
-            // New items are appended after the queue that was captured before the import started.
-            val merged = current + imported
+            // New items are appended after the queue as it is now, with any edits made meanwhile.
+            val merged = mutableState.value.photos + imported
             startRules(merged, mutableState.value.config, syncExport = true)
             Toaster.showText(app().getString(R.string.photos_added, imported.size))
         }
@@ -933,7 +937,7 @@ class PhotoMoveViewModel @Inject constructor(
             }
             mutableState.update { it.copy(progress = ProgressState()) }
             if (imported.isEmpty()) return@launch
-            val merged = current + imported
+            val merged = mutableState.value.photos + imported
             startRules(merged, mutableState.value.config, syncExport = true)
             Toaster.showText(app().getString(R.string.photos_added, imported.size))
         }

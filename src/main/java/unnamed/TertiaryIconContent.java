@@ -1,7 +1,7 @@
 /*
- * Draws one vector icon obtained from pz3.a(yl5.a.a), tinted with colors.h() and sized from
- * x54.i(16.0F). FileRowContent registers it under 1703221012, the key that also appears in the
- * z73.m call here.
+ * Draws one vector icon obtained from DeleteKt.getDelete(Icons.Rounded.INSTANCE), tinted with
+ * colors.getDanger() and sized 16 dp. FileRowContent registers it under 1703221012, the key that
+ * also appears in the traceEventStart call here.
  */
 package unnamed;
 

@@ -45,6 +45,10 @@ class AppStartTest {
         val second = AppRun.start()
         val again = AppRun.await(second.get().viewModel) { it.photos.size == 5 }
         assertEquals(ids, again.photos.map { it.id })
+        // Cleared as soon as it shows, the queue stays empty after the start's metadata pass
+        second.get().viewModel.exportLocalPaths()
+        AppRun.settle(500)
+        assertTrue(second.get().viewModel.uiState.value.photos.isEmpty())
     }
 
     @Test

@@ -8,12 +8,15 @@ import android.Manifest
 import android.app.Application
 import android.content.ContentValues
 import android.graphics.Color
+import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.exifinterface.media.ExifInterface
 import androidx.test.core.app.ApplicationProvider
 import com.norbelia.image.move.data.MoveStore
 import com.norbelia.image.move.model.DedupSensitivity
@@ -24,6 +27,7 @@ import com.norbelia.image.move.model.PlanL10nLabels
 import com.norbelia.image.move.model.RenameTemplateId
 import com.norbelia.image.move.model.RuleModeId
 import java.io.File
+import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,6 +40,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.PhotoMoveEngine
+
+/** Hands out a file only once the test opens the gate. */
+class GatedProvider : FakeMediaProvider() {
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = super.openFile(uri, mode).also { gate.await() }
+
+    companion object {
+        val gate = CountDownLatch(1)
+    }
+}
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +64,9 @@ class QueueJobsTest {
     fun importRecentReplacesTheDemoQueue() {
         val media = Robolectric.setupContentProvider(FakeMediaProvider::class.java, "media")
         // Without EXIF dates: the gallery's date taken, else its date modified, is the photo's date
-        media.add("beach.jpg", photo("beach.jpg", Color.BLUE), ContentValues().apply { put(MediaStore.Images.Media.DATE_MODIFIED, 1_600_000_000L) })
+        // The beach photo is stored on its side, with EXIF saying to turn it upright
+        val beach = photo("beach.jpg", Color.BLUE).also { ExifInterface(it).apply { setAttribute(ExifInterface.TAG_ORIENTATION, "6"); saveAttributes() } }
+        media.add("beach.jpg", beach, ContentValues().apply { put(MediaStore.Images.Media.DATE_MODIFIED, 1_600_000_000L) })
         media.add("hill.jpg", photo("hill.jpg", Color.GREEN, 200, 300), ContentValues().apply { put(MediaStore.Images.Media.DATE_TAKEN, 1_620_000_000_000L) })
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val vm = AppRun.ready().viewModel
@@ -59,17 +74,23 @@ class QueueJobsTest {
         val state = AppRun.await(vm) { s -> s.photos.none { it.isDemo } && s.photos.all { it.targetName.isNotEmpty() } }
         assertEquals(listOf("hill.jpg", "beach.jpg"), state.photos.map { it.displayName })
         assertTrue(state.photos.all { File(it.localPath).isFile && it.contentHash.length == 64 && it.dHash.length == 16 })
-        assertEquals(200, state.photos[0].width)
+        assertEquals(listOf(200, 200), state.photos.map { it.width })
         assertEquals(listOf(1_620_000_000_000L, 1_600_000_000_000L), state.photos.map { it.takenAtMillis })
     }
 
     @Test
     fun addPickedDocumentAndPhotoItems() {
-        val docs = Robolectric.setupContentProvider(FakeMediaProvider::class.java, "com.example.docs")
+        val docs = Robolectric.setupContentProvider(GatedProvider::class.java, "com.example.docs")
         val picked = docs.add("picked.jpg", photo("picked.jpg", Color.RED)).buildUpon().authority("com.example.docs").build()
         val vm = AppRun.ready().viewModel
         vm.addPhotos(picked)
-        AppRun.await(vm) { s -> s.photos.any { it.displayName == "picked.jpg" && it.targetName.isNotEmpty() } }
+        // A photo deselected while the file still comes in stays deselected
+        val first = vm.uiState.value.photos.first()
+        vm.toggleItemSelection(first.id)
+        AppRun.await(vm) { s -> !s.photos.first().selected }
+        GatedProvider.gate.countDown()
+        val added = AppRun.await(vm) { s -> s.photos.any { it.displayName == "picked.jpg" && it.targetName.isNotEmpty() } }
+        assertFalse(added.photos.single { it.id == first.id }.selected)
         vm.addPhotoItems(listOf(PhotoQueueItem(localPath = photo("item.jpg", Color.YELLOW).path)))
         val state = AppRun.await(vm) { s -> s.photos.size == 7 && s.photos.last().targetName.isNotEmpty() }
         assertEquals("item.jpg", state.photos.last().displayName)

@@ -177,6 +177,9 @@ class TransferJobsTest {
             BitmapFactory.decodeFile(path, bounds)
             assertEquals(listOf("webp", "image/webp", "100"), listOf(File(path).extension, bounds.outMimeType, maxOf(bounds.outWidth, bounds.outHeight).toString()))
         }
+        // Stripped of its EXIF, the city photo is turned upright in its pixels
+        val boundsOf = { path: String -> BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeFile(path, it) } }
+        assertEquals(1, small.archivedFiles.count { boundsOf(it).let { b -> b.outHeight > b.outWidth } })
         assertFalse(small.outBytes >= small.origBytes)
         assertTrue(small.archivedFiles.map(exifOf).all { it[0] == null && it[1] != "6" })
 

@@ -118,7 +118,7 @@ object MoveStore {
     fun manifestFile(context: Context, recordId: String): File =
         File(context.filesDir, "ImageMove/manifests/$recordId.json")
 
-    // The record's own path first, then the one its id gives; null when neither file exists
+    // The record's own path, or the one its id gives when it has none; null when that file is missing
     fun manifestPath(context: Context, record: MigrationHistoryRecord): String? {
         val file = if (record.manifestPath.isNotBlank()) File(record.manifestPath) else manifestFile(context, record.id)
         return file.takeIf { it.isFile }?.absolutePath
