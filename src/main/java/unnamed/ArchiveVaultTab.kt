@@ -42,6 +42,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -71,7 +72,8 @@ fun VaultTab(state: ImageMoveUiState, viewModel: PhotoMoveViewModel, colors: Wor
     }
     // The folder whose actions are offered, after a long press or its more button
     var menuFolder by remember { mutableStateOf<ArchivedFolderInfo?>(null) }
-    var saveFolder by remember { mutableStateOf<String?>(null) }
+    // Saved with the screen, so the picked document still gets its folder after a recreation
+    var saveFolder by rememberSaveable { mutableStateOf<String?>(null) }
     val saveLauncher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/zip")) { uri ->
         val name = saveFolder
         if (uri != null && name != null) viewModel.saveToUri(name, uri)

@@ -20,6 +20,8 @@ import unnamed.ImageMoveUiState
 import unnamed.PhotoMoveViewModel
 
 object AppRun {
+    /** The last main activity started, for tests that recreate it. */
+    lateinit var main: ActivityController<MainActivity>
 
     /** Launches SplashActivity, follows the activity it starts and resumes that. */
     fun start(): ActivityController<MainActivity> {
@@ -28,7 +30,7 @@ object AppRun {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         val next = shadowOf(splash.get()).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().also { main = it }
     }
 
     /** Starts the app and waits until the start's work, the demo queue and its metadata pass, is done. */

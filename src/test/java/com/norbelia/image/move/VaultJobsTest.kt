@@ -90,8 +90,10 @@ class VaultJobsTest {
         compose.onNodeWithText(folder.name).performTouchInput { longClick() }
         compose.onNodeWithText("Save as ZIP to…").performClick()
         val target = docs.add("saved.zip", File(zipped.zipPath)).buildUpon().authority("com.example.docs").build()
+        // The screen is recreated while the picker is open
         val request = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(target))
+        activity = AppRun.main.recreate().get()
+        activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent().setData(target))
         AppRun.await(vm) { ShadowToast.getTextOfLatestToast() == "Saved" }
         val names = ZipInputStream(docs.rows.last().file.inputStream()).use { z -> generateSequence { z.nextEntry?.name }.toList() }
         assertEquals(4, names.size)
