@@ -207,8 +207,10 @@ class PhotoMoveViewModel @Inject constructor(
             if (imported.isEmpty()) return@launch
             // Demo items are dropped once real photos arrive. Because take(200) keeps the head of
             // the list, imported items win: with 150 imported and 100 existing, the last 50
-            // existing items are cut.
-            val merged = (imported + mutableState.value.photos.filterNot { it.isDemo }).take(200)
+            // existing items are cut, and their copies go with them.
+            val all = imported + mutableState.value.photos.filterNot { it.isDemo }
+            val merged = all.take(200)
+            launch(Dispatchers.IO) { mediaRepository.cleanupIncomingFiles(all.drop(200).map { it.localPath }) }
             startRules(merged, mutableState.value.config, syncExport = true)
             // The toast appears as soon as startRules has launched, before its rule pass finishes.
             Toaster.show(R.string.recent_photos_imported)

@@ -76,6 +76,13 @@ class QueueJobsTest {
         assertTrue(state.photos.all { File(it.localPath).isFile && it.contentHash.length == 64 && it.dHash.length == 16 })
         assertEquals(listOf(200, 200), state.photos.map { it.width })
         assertEquals(listOf(1_620_000_000_000L, 1_600_000_000_000L), state.photos.map { it.takenAtMillis })
+        // A second import past the cap of 200 cuts the first two, and their copies go too
+        val tiny = photo("tiny.jpg", Color.GRAY, 8, 8)
+        repeat(199) { media.add("g$it.jpg", tiny) }
+        compose.onNodeWithText("Import recent").performClick()
+        AppRun.await(vm) { s -> s.photos.size == 200 && s.photos.none { p -> state.photos.any { it.id == p.id } } }
+        AppRun.settle(300)
+        assertEquals(200, File(app.filesDir, "ImageMove/incoming").list()!!.size)
     }
 
     @Test
