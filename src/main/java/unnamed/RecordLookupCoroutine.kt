@@ -1,5 +1,6 @@
 /*
- * Fetches from MoveStore the record matching the outcome's recordId, possibly null.
+ * Fetches from MoveStore the record matching the outcome's recordId, possibly null, after marking
+ * it added to the gallery as attachArchivedFiles does.
  */
 package unnamed
 
