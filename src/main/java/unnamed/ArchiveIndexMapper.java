@@ -6,11 +6,13 @@ package unnamed;
 
 import java.util.List;
 
-public final class ArchiveIndexMapper implements h45 {
-    final h45 callback;
+import kotlin.jvm.functions.Function1;
+
+public final class ArchiveIndexMapper implements Function1 {
+    final Function1 callback;
     final List folders;
 
-    public ArchiveIndexMapper(h45 cb, List folders) {
+    public ArchiveIndexMapper(Function1 cb, List folders) {
         this.callback = cb;
         this.folders = folders;
     }

@@ -3,7 +3,9 @@
  */
 package unnamed;
 
-public final class ArchiveNullCallback implements h45 {
+import kotlin.jvm.functions.Function1;
+
+public final class ArchiveNullCallback implements Function1 {
     public static final ArchiveNullCallback instance = new ArchiveNullCallback();
 
     @Override

@@ -95,32 +95,32 @@ fun VaultTab(state: ImageMoveUiState, viewModel: PhotoMoveViewModel, colors: Wor
         if (folders.isEmpty()) item { EmptyNote(stringResource(R.string.vault_empty), colors) }
         items(
             count = folders.size,
-            key = FolderIndexMapper(h45 { (it as ArchivedFolderInfo).path }, folders) as (Int) -> Any,
+            key = FolderIndexMapper({ (it as ArchivedFolderInfo).path }, folders) as (Int) -> Any,
             contentType = ArchiveIndexMapper(ArchiveNullCallback.instance, folders) as (Int) -> Any?,
         ) { index ->
             FolderItemContent(
                 folders,
                 colors,
-                h45 { viewModel.setArchivedFolder(it as ArchivedFolderInfo) },
-                h45 { menuFolder = it as ArchivedFolderInfo },
-                h45 { menuFolder = it as ArchivedFolderInfo },
-                h45 { viewModel.removeArchivedFolder(it as ArchivedFolderInfo) },
+                { viewModel.setArchivedFolder(it as ArchivedFolderInfo) },
+                { menuFolder = it as ArchivedFolderInfo },
+                { menuFolder = it as ArchivedFolderInfo },
+                { viewModel.removeArchivedFolder(it as ArchivedFolderInfo) },
             ).renderItem(this, index, currentComposer, 0)
         }
         item { SectionTitle(stringResource(R.string.history_title), colors, Modifier.padding(16.dp, 12.dp, 16.dp, 4.dp)) }
         if (records.isEmpty()) item { EmptyNote(stringResource(R.string.history_empty), colors) }
         items(
             count = records.size,
-            key = HistoryIndexMapper(h45 { (it as MigrationHistoryRecord).id }, records) as (Int) -> Any,
+            key = HistoryIndexMapper({ (it as MigrationHistoryRecord).id }, records) as (Int) -> Any,
             contentType = MigrationIndexMapper(NullCallback.instance, records) as (Int) -> Any?,
         ) { index ->
             // Opening a run shows its folder while the vault still holds it; otherwise its manifest is shared
-            val open = h45 { record ->
+            val open = { record: Any? ->
                 record as MigrationHistoryRecord
                 folders.find { it.path == record.exportPath }?.let(viewModel::setArchivedFolder) ?: viewModel.shareManifest(record)
             }
-            val share = h45 { viewModel.shareManifest(it as MigrationHistoryRecord) }
-            HistoryItemContent(records, colors, open, share, share, h45 { viewModel.deleteHistoryRecord(it as MigrationHistoryRecord) })
+            val share: (Any?) -> Unit = { viewModel.shareManifest(it as MigrationHistoryRecord) }
+            HistoryItemContent(records, colors, open, share, share, { viewModel.deleteHistoryRecord(it as MigrationHistoryRecord) })
                 .renderItem(this, index, currentComposer, 0)
         }
     }
@@ -170,7 +170,7 @@ fun VaultFolderDetailView(
         LazyVerticalGrid(columns = GridCells.Adaptive(150.dp), contentPadding = PaddingValues(8.dp)) {
             items(
                 count = files.size,
-                key = FileIndexMapper(h45 { (it as ArchivedFileItem).path }, files) as (Int) -> Any,
+                key = FileIndexMapper({ (it as ArchivedFileItem).path }, files) as (Int) -> Any,
                 contentType = VaultIndexMapper(FileNullCallback.instance, files) as (Int) -> Any?,
             ) { index ->
                 val file = files[index]
@@ -178,9 +178,9 @@ fun VaultFolderDetailView(
                     FileRowContent(
                         file,
                         colors,
-                        h45 { Sharing.open(context, (it as ArchivedFileItem).path) },
-                        h45 { Sharing.share(context, (it as ArchivedFileItem).name, it.path) },
-                        h45 { viewModel.restoreFromArchive(it as ArchivedFileItem) },
+                        { Sharing.open(context, (it as ArchivedFileItem).path) },
+                        { Sharing.share(context, (it as ArchivedFileItem).name, it.path) },
+                        { viewModel.restoreFromArchive(it as ArchivedFileItem) },
                     ).renderFileRow(currentComposer, 0)
                     TextButton(onClick = { viewModel.scanFileMediaStore(file) }) {
                         Text(stringResource(R.string.add_to_gallery), fontSize = 11.sp)

@@ -1,16 +1,20 @@
 /*
  * Turns a file into a no-argument action: invoke passes the stored file to the callback through
- * dispatch and returns tgb.a, dropping the callback's result.
+ * dispatch and returns Unit.INSTANCE, dropping the callback's result.
  */
 package unnamed;
 
 import com.norbelia.image.move.model.ArchivedFileItem;
 
-final class FileClickAction implements f45 {
-    final h45 callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+final class FileClickAction implements Function0 {
+    final Function1 callback;
     final ArchivedFileItem file;
 
-    FileClickAction(h45 cb, ArchivedFileItem file) {
+    FileClickAction(Function1 cb, ArchivedFileItem file) {
         this.callback = cb;
         this.file = file;
     }
@@ -22,6 +26,6 @@ final class FileClickAction implements f45 {
     @Override
     public Object invoke() {
         dispatch();
-        return tgb.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,20 @@
 /*
- * Ties a callback to one archived file: invoke sends that file through dispatch and yields tgb.a,
+ * Ties a callback to one archived file: invoke sends that file through dispatch and yields Unit.INSTANCE,
  * discarding the callback's return value.
  */
 package unnamed;
 
 import com.norbelia.image.move.model.ArchivedFileItem;
 
-final class FileDeleteAction implements f45 {
-    final h45 callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+final class FileDeleteAction implements Function0 {
+    final Function1 callback;
     final ArchivedFileItem file;
 
-    FileDeleteAction(h45 cb, ArchivedFileItem file) {
+    FileDeleteAction(Function1 cb, ArchivedFileItem file) {
         this.callback = cb;
         this.file = file;
     }
@@ -22,6 +26,6 @@ final class FileDeleteAction implements f45 {
     @Override
     public Object invoke() {
         dispatch();
-        return tgb.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,11 +6,13 @@ package unnamed;
 
 import java.util.List;
 
-public final class FileIndexMapper implements h45 {
-    final h45 callback;
+import kotlin.jvm.functions.Function1;
+
+public final class FileIndexMapper implements Function1 {
+    final Function1 callback;
     final List files;
 
-    public FileIndexMapper(h45 cb, List files) {
+    public FileIndexMapper(Function1 cb, List files) {
         this.callback = cb;
         this.files = files;
     }

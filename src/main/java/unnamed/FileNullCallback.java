@@ -3,7 +3,9 @@
  */
 package unnamed;
 
-public final class FileNullCallback implements h45 {
+import kotlin.jvm.functions.Function1;
+
+public final class FileNullCallback implements Function1 {
     public static final FileNullCallback instance = new FileNullCallback();
 
     @Override

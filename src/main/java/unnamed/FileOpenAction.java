@@ -1,16 +1,20 @@
 /*
- * Captures a callback and the file it belongs to; invoke forwards that file and returns tgb.a,
+ * Captures a callback and the file it belongs to; invoke forwards that file and returns Unit.INSTANCE,
  * which is how FileRowContent hands it to IconButton.
  */
 package unnamed;
 
 import com.norbelia.image.move.model.ArchivedFileItem;
 
-final class FileOpenAction implements f45 {
-    final h45 callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+final class FileOpenAction implements Function0 {
+    final Function1 callback;
     final ArchivedFileItem file;
 
-    FileOpenAction(h45 cb, ArchivedFileItem file) {
+    FileOpenAction(Function1 cb, ArchivedFileItem file) {
         this.callback = cb;
         this.file = file;
     }
@@ -22,6 +26,6 @@ final class FileOpenAction implements f45 {
     @Override
     public Object invoke() {
         dispatch();
-        return tgb.a;
+        return Unit.INSTANCE;
     }
 }

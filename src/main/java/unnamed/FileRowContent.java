@@ -33,17 +33,19 @@ import com.norbelia.image.move.model.ArchivedFileItem;
 
 import java.io.File;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-final class FileRowContent implements v45 {
+final class FileRowContent implements Function2 {
     final ArchivedFileItem item;
     final WorkbenchColors colors;
-    final h45 onOpen;
-    final h45 onShare;
-    final h45 onDelete;
+    final Function1 onOpen;
+    final Function1 onShare;
+    final Function1 onDelete;
 
-    FileRowContent(ArchivedFileItem item, WorkbenchColors colors, h45 onOpen, h45 onShare, h45 onDelete) {
+    FileRowContent(ArchivedFileItem item, WorkbenchColors colors, Function1 onOpen, Function1 onShare, Function1 onDelete) {
         this.item = item;
         this.colors = colors;
         this.onOpen = onOpen;
@@ -63,9 +65,9 @@ final class FileRowContent implements v45 {
             Arrangement.HorizontalOrVertical spacing = ComposeJava.spacedBy(6.0F);
             ArchivedFileItem itemValue = item;
             WorkbenchColors workbenchColors = colors;
-            h45 openCallback = onOpen;
-            h45 shareCallback = onShare;
-            h45 deleteCallback = onDelete;
+            Function1 openCallback = onOpen;
+            Function1 shareCallback = onShare;
+            Function1 deleteCallback = onDelete;
             Alignment.Companion alignment = Alignment.Companion;
             MeasurePolicy rowPolicy = ColumnKt.columnMeasurePolicy(spacing, alignment.getStart(), composer, 6);
             int rowCompositeKey = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
@@ -137,7 +139,7 @@ final class FileRowContent implements v45 {
                 openObj = new FileOpenAction(openCallback, itemValue);
                 composer.updateRememberedValue(openObj);
             }
-            f45 onOpenCallback = (f45) openObj;
+            Function0 onOpenCallback = (Function0) openObj;
             Modifier buttonModifier = ComposeJava.size(Modifier.Companion, 30.0F);
             WorkbenchColors iconColors = workbenchColors;
             // The key -1925201908 given to rememberComposableLambda equals the one PrimaryIconContent
@@ -150,7 +152,7 @@ final class FileRowContent implements v45 {
                 shareObj = new FileShareAction(shareCallback, itemValue);
                 composer.updateRememberedValue(shareObj);
             }
-            f45 onShareCallback = (f45) shareObj;
+            Function0 onShareCallback = (Function0) shareObj;
             IconButtonKt.IconButton(onShareCallback, ComposeJava.size(Modifier.Companion, 30.0F), false, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-2049442827, true, new SecondaryIconContent(iconColors), composer, 54), composer, 196656, 28);
             boolean deleteChanged = composer.changedInstance(deleteCallback) | composer.changed(itemValue);
             Object deleteObj = composer.rememberedValue();
@@ -158,7 +160,7 @@ final class FileRowContent implements v45 {
                 deleteObj = new FileDeleteAction(deleteCallback, itemValue);
                 composer.updateRememberedValue(deleteObj);
             }
-            IconButtonKt.IconButton((f45) deleteObj, ComposeJava.size(Modifier.Companion, 30.0F), false, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(1703221012, true, new TertiaryIconContent(iconColors), composer, 54), composer, 196656, 28);
+            IconButtonKt.IconButton((Function0) deleteObj, ComposeJava.size(Modifier.Companion, 30.0F), false, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(1703221012, true, new TertiaryIconContent(iconColors), composer, 54), composer, 196656, 28);
             // These two composer.endNode() calls match the two composer.startReusableNode() calls
             // above, one for the inner row and one for the column.
             composer.endNode();
@@ -173,8 +175,8 @@ final class FileRowContent implements v45 {
 
     @Override
     public Object invoke(Object o1, Object o2) {
-        // Unboxes the flags from any Number and returns tgb.a once renderFileRow finishes.
+        // Unboxes the flags from any Number and returns Unit.INSTANCE once renderFileRow finishes.
         renderFileRow((Composer) o1, ((Number) o2).intValue());
-        return tgb.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,20 @@
 /*
- * Holds a file and a callback; each invoke passes the same file to the callback and returns tgb.a,
+ * Holds a file and a callback; each invoke passes the same file to the callback and returns Unit.INSTANCE,
  * whatever the callback returned.
  */
 package unnamed;
 
 import com.norbelia.image.move.model.ArchivedFileItem;
 
-final class FileShareAction implements f45 {
-    final h45 callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+final class FileShareAction implements Function0 {
+    final Function1 callback;
     final ArchivedFileItem file;
 
-    FileShareAction(h45 cb, ArchivedFileItem file) {
+    FileShareAction(Function1 cb, ArchivedFileItem file) {
         this.callback = cb;
         this.file = file;
     }
@@ -22,6 +26,6 @@ final class FileShareAction implements f45 {
     @Override
     public Object invoke() {
         dispatch();
-        return tgb.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,20 @@
 /*
  * Turns a folder tap into a no-argument action: invoke passes the stored folder to the stored
- * callback through dispatch, drops the callback's result, and returns tgb.a.
+ * callback through dispatch, drops the callback's result, and returns Unit.INSTANCE.
  */
 package unnamed;
 
 import com.norbelia.image.move.model.ArchivedFolderInfo;
 
-final class FolderClickAction implements f45 {
-    final h45 callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+final class FolderClickAction implements Function0 {
+    final Function1 callback;
     final ArchivedFolderInfo folder;
 
-    FolderClickAction(h45 cb, ArchivedFolderInfo folder) {
+    FolderClickAction(Function1 cb, ArchivedFolderInfo folder) {
         this.callback = cb;
         this.folder = folder;
     }
@@ -22,6 +26,6 @@ final class FolderClickAction implements f45 {
     @Override
     public Object invoke() {
         dispatch();
-        return tgb.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,20 @@
 /*
  * A no-argument action tied to one folder: invoke calls dispatch, which feeds the folder to the
- * callback, then returns tgb.a instead of the callback's value.
+ * callback, then returns Unit.INSTANCE instead of the callback's value.
  */
 package unnamed;
 
 import com.norbelia.image.move.model.ArchivedFolderInfo;
 
-final class FolderDeleteAction implements f45 {
-    final h45 callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+final class FolderDeleteAction implements Function0 {
+    final Function1 callback;
     final ArchivedFolderInfo folder;
 
-    FolderDeleteAction(h45 cb, ArchivedFolderInfo folder) {
+    FolderDeleteAction(Function1 cb, ArchivedFolderInfo folder) {
         this.callback = cb;
         this.folder = folder;
     }
@@ -22,6 +26,6 @@ final class FolderDeleteAction implements f45 {
     @Override
     public Object invoke() {
         dispatch();
-        return tgb.a;
+        return Unit.INSTANCE;
     }
 }

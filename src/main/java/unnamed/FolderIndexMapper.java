@@ -6,11 +6,13 @@ package unnamed;
 
 import java.util.List;
 
-public final class FolderIndexMapper implements h45 {
-    final h45 callback;
+import kotlin.jvm.functions.Function1;
+
+public final class FolderIndexMapper implements Function1 {
+    final Function1 callback;
     final List items;
 
-    public FolderIndexMapper(h45 cb, List items) {
+    public FolderIndexMapper(Function1 cb, List items) {
         this.callback = cb;
         this.items = items;
     }

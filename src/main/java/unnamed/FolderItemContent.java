@@ -13,15 +13,20 @@ import com.norbelia.image.move.model.ArchivedFolderInfo;
 
 import java.util.List;
 
-public final class FolderItemContent implements y45 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+
+public final class FolderItemContent implements Function4 {
     final List folders;
     final WorkbenchColors colors;
-    final h45 onOpen;
-    final h45 onLongPress;
-    final h45 onMore;
-    final h45 onDelete;
+    final Function1 onOpen;
+    final Function1 onLongPress;
+    final Function1 onMore;
+    final Function1 onDelete;
 
-    public FolderItemContent(List folders, WorkbenchColors colors, h45 onOpen, h45 onLongPress, h45 onMore, h45 onDelete) {
+    public FolderItemContent(List folders, WorkbenchColors colors, Function1 onOpen, Function1 onLongPress, Function1 onMore, Function1 onDelete) {
         this.folders = folders;
         this.colors = colors;
         this.onOpen = onOpen;
@@ -62,28 +67,28 @@ public final class FolderItemContent implements y45 {
                 folderObj = new FolderClickAction(onOpen, folder);
                 composer.updateRememberedValue(folderObj);
             }
-            f45 onClick = (f45) folderObj;
+            Function0 onClick = (Function0) folderObj;
             boolean longPressChanged = composer.changedInstance(onLongPress) | composer.changed(folder);
             Object longPressObj = composer.rememberedValue();
             if (longPressChanged || longPressObj == Composer.Companion.getEmpty()) {
                 longPressObj = new FolderLongClickAction(onLongPress, folder);
                 composer.updateRememberedValue(longPressObj);
             }
-            f45 onLongClick = (f45) longPressObj;
+            Function0 onLongClick = (Function0) longPressObj;
             boolean moreChanged = composer.changedInstance(onMore) | composer.changed(folder);
             Object moreObj = composer.rememberedValue();
             if (moreChanged || moreObj == Composer.Companion.getEmpty()) {
                 moreObj = new FolderMoreAction(onMore, folder);
                 composer.updateRememberedValue(moreObj);
             }
-            f45 onMoreClick = (f45) moreObj;
+            Function0 onMoreClick = (Function0) moreObj;
             boolean deleteChanged = composer.changedInstance(onDelete) | composer.changed(folder);
             Object deleteObj = composer.rememberedValue();
             if (deleteChanged || deleteObj == Composer.Companion.getEmpty()) {
                 deleteObj = new FolderDeleteAction(onDelete, folder);
                 composer.updateRememberedValue(deleteObj);
             }
-            ArchiveVaultTab.drawArchivedFolderCard(folder, colors, onClick, onLongClick, onMoreClick, (f45) deleteObj, composer, ArchivedFolderInfo.$stable);
+            ArchiveVaultTab.drawArchivedFolderCard(folder, colors, onClick, onLongClick, onMoreClick, (Function0) deleteObj, composer, ArchivedFolderInfo.$stable);
             composer.endReplaceGroup();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -96,6 +101,6 @@ public final class FolderItemContent implements y45 {
     @Override
     public Object invoke(Object o1, Object o2, Object o3, Object o4) {
         renderItem((LazyItemScope) o1, ((Number) o2).intValue(), (Composer) o3, ((Number) o4).intValue());
-        return tgb.a;
+        return Unit.INSTANCE;
     }
 }

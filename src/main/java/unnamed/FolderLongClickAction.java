@@ -1,16 +1,20 @@
 /*
  * Holds a callback and the folder it was created for; invoke passes that folder to the callback,
- * ignores the callback's return value and answers tgb.a.
+ * ignores the callback's return value and answers Unit.INSTANCE.
  */
 package unnamed;
 
 import com.norbelia.image.move.model.ArchivedFolderInfo;
 
-final class FolderLongClickAction implements f45 {
-    final h45 callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+final class FolderLongClickAction implements Function0 {
+    final Function1 callback;
     final ArchivedFolderInfo folder;
 
-    FolderLongClickAction(h45 cb, ArchivedFolderInfo folder) {
+    FolderLongClickAction(Function1 cb, ArchivedFolderInfo folder) {
         this.callback = cb;
         this.folder = folder;
     }
@@ -22,6 +26,6 @@ final class FolderLongClickAction implements f45 {
     @Override
     public Object invoke() {
         dispatch();
-        return tgb.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,20 @@
 /*
  * Wraps a one-argument callback and a fixed folder as a no-argument action whose invoke forwards
- * the folder and returns tgb.a, discarding the callback's result.
+ * the folder and returns Unit.INSTANCE, discarding the callback's result.
  */
 package unnamed;
 
 import com.norbelia.image.move.model.ArchivedFolderInfo;
 
-final class FolderMoreAction implements f45 {
-    final h45 callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+final class FolderMoreAction implements Function0 {
+    final Function1 callback;
     final ArchivedFolderInfo folder;
 
-    FolderMoreAction(h45 cb, ArchivedFolderInfo folder) {
+    FolderMoreAction(Function1 cb, ArchivedFolderInfo folder) {
         this.callback = cb;
         this.folder = folder;
     }
@@ -22,6 +26,6 @@ final class FolderMoreAction implements f45 {
     @Override
     public Object invoke() {
         dispatch();
-        return tgb.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,20 @@
 /*
  * Pairs a callback with one migration history record; invoke forwards that record through dispatch
- * and returns tgb.a, so the callback's own result is never used.
+ * and returns Unit.INSTANCE, so the callback's own result is never used.
  */
 package unnamed;
 
 import com.norbelia.image.move.model.MigrationHistoryRecord;
 
-final class HistoryClickAction implements f45 {
-    final h45 callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+final class HistoryClickAction implements Function0 {
+    final Function1 callback;
     final MigrationHistoryRecord record;
 
-    HistoryClickAction(h45 cb, MigrationHistoryRecord record) {
+    HistoryClickAction(Function1 cb, MigrationHistoryRecord record) {
         this.callback = cb;
         this.record = record;
     }
@@ -22,6 +26,6 @@ final class HistoryClickAction implements f45 {
     @Override
     public Object invoke() {
         dispatch();
-        return tgb.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,20 @@
 /*
  * Binds a history record to a callback as a no-argument action; calling invoke delivers the record
- * through dispatch and returns tgb.a, ignoring the callback's value.
+ * through dispatch and returns Unit.INSTANCE, ignoring the callback's value.
  */
 package unnamed;
 
 import com.norbelia.image.move.model.MigrationHistoryRecord;
 
-final class HistoryDeleteAction implements f45 {
-    final h45 callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+final class HistoryDeleteAction implements Function0 {
+    final Function1 callback;
     final MigrationHistoryRecord record;
 
-    HistoryDeleteAction(h45 cb, MigrationHistoryRecord record) {
+    HistoryDeleteAction(Function1 cb, MigrationHistoryRecord record) {
         this.callback = cb;
         this.record = record;
     }
@@ -22,6 +26,6 @@ final class HistoryDeleteAction implements f45 {
     @Override
     public Object invoke() {
         dispatch();
-        return tgb.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,15 +13,20 @@ import com.norbelia.image.move.model.MigrationHistoryRecord;
 
 import java.util.List;
 
-public final class HistoryItemContent implements y45 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+
+public final class HistoryItemContent implements Function4 {
     final List records;
     final WorkbenchColors colors;
-    final h45 onOpen;
-    final h45 onLongPress;
-    final h45 onMore;
-    final h45 onDelete;
+    final Function1 onOpen;
+    final Function1 onLongPress;
+    final Function1 onMore;
+    final Function1 onDelete;
 
-    public HistoryItemContent(List records, WorkbenchColors colors, h45 onOpen, h45 onLongPress, h45 onMore, h45 onDelete) {
+    public HistoryItemContent(List records, WorkbenchColors colors, Function1 onOpen, Function1 onLongPress, Function1 onMore, Function1 onDelete) {
         this.records = records;
         this.colors = colors;
         this.onOpen = onOpen;
@@ -63,28 +68,28 @@ public final class HistoryItemContent implements y45 {
                 openObj = new HistoryClickAction(onOpen, record);
                 composer.updateRememberedValue(openObj);
             }
-            f45 onClick = (f45) openObj;
+            Function0 onClick = (Function0) openObj;
             boolean longPressChanged = composer.changedInstance(onLongPress) | composer.changed(record);
             Object longPressObj = composer.rememberedValue();
             if (longPressChanged || longPressObj == Composer.Companion.getEmpty()) {
                 longPressObj = new HistoryLongClickAction(onLongPress, record);
                 composer.updateRememberedValue(longPressObj);
             }
-            f45 onLongClick = (f45) longPressObj;
+            Function0 onLongClick = (Function0) longPressObj;
             boolean moreChanged = composer.changedInstance(onMore) | composer.changed(record);
             Object moreObj = composer.rememberedValue();
             if (moreChanged || moreObj == Composer.Companion.getEmpty()) {
                 moreObj = new HistoryMoreAction(onMore, record);
                 composer.updateRememberedValue(moreObj);
             }
-            f45 onMoreClick = (f45) moreObj;
+            Function0 onMoreClick = (Function0) moreObj;
             boolean deleteChanged = composer.changedInstance(onDelete) | composer.changed(record);
             Object deleteObj = composer.rememberedValue();
             if (deleteChanged || deleteObj == Composer.Companion.getEmpty()) {
                 deleteObj = new HistoryDeleteAction(onDelete, record);
                 composer.updateRememberedValue(deleteObj);
             }
-            ArchiveVaultTab.drawHistoryRecordCard(record, colors, onClick, onLongClick, onMoreClick, (f45) deleteObj, composer, MigrationHistoryRecord.$stable);
+            ArchiveVaultTab.drawHistoryRecordCard(record, colors, onClick, onLongClick, onMoreClick, (Function0) deleteObj, composer, MigrationHistoryRecord.$stable);
             composer.endReplaceGroup();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -97,6 +102,6 @@ public final class HistoryItemContent implements y45 {
     @Override
     public Object invoke(Object o1, Object o2, Object o3, Object o4) {
         renderItem((LazyItemScope) o1, ((Number) o2).intValue(), (Composer) o3, ((Number) o4).intValue());
-        return tgb.a;
+        return Unit.INSTANCE;
     }
 }

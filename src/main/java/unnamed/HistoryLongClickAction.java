@@ -1,16 +1,20 @@
 /*
  * Adapts a one-argument callback into a no-argument action for a fixed record: invoke runs
- * dispatch, which passes the record on, then returns tgb.a.
+ * dispatch, which passes the record on, then returns Unit.INSTANCE.
  */
 package unnamed;
 
 import com.norbelia.image.move.model.MigrationHistoryRecord;
 
-final class HistoryLongClickAction implements f45 {
-    final h45 callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+final class HistoryLongClickAction implements Function0 {
+    final Function1 callback;
     final MigrationHistoryRecord record;
 
-    HistoryLongClickAction(h45 cb, MigrationHistoryRecord record) {
+    HistoryLongClickAction(Function1 cb, MigrationHistoryRecord record) {
         this.callback = cb;
         this.record = record;
     }
@@ -22,6 +26,6 @@ final class HistoryLongClickAction implements f45 {
     @Override
     public Object invoke() {
         dispatch();
-        return tgb.a;
+        return Unit.INSTANCE;
     }
 }

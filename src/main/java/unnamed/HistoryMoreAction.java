@@ -1,16 +1,20 @@
 /*
  * Stores a callback and a record at construction; each invoke hands that same record to the
- * callback and returns tgb.a in place of the callback's result.
+ * callback and returns Unit.INSTANCE in place of the callback's result.
  */
 package unnamed;
 
 import com.norbelia.image.move.model.MigrationHistoryRecord;
 
-final class HistoryMoreAction implements f45 {
-    final h45 callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+final class HistoryMoreAction implements Function0 {
+    final Function1 callback;
     final MigrationHistoryRecord record;
 
-    HistoryMoreAction(h45 cb, MigrationHistoryRecord record) {
+    HistoryMoreAction(Function1 cb, MigrationHistoryRecord record) {
         this.callback = cb;
         this.record = record;
     }
@@ -22,6 +26,6 @@ final class HistoryMoreAction implements f45 {
     @Override
     public Object invoke() {
         dispatch();
-        return tgb.a;
+        return Unit.INSTANCE;
     }
 }

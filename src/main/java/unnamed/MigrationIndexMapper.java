@@ -6,11 +6,13 @@ package unnamed;
 
 import java.util.List;
 
-public final class MigrationIndexMapper implements h45 {
-    final h45 callback;
+import kotlin.jvm.functions.Function1;
+
+public final class MigrationIndexMapper implements Function1 {
+    final Function1 callback;
     final List records;
 
-    public MigrationIndexMapper(h45 cb, List records) {
+    public MigrationIndexMapper(Function1 cb, List records) {
         this.callback = cb;
         this.records = records;
     }

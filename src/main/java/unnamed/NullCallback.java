@@ -3,7 +3,9 @@
  */
 package unnamed;
 
-public final class NullCallback implements h45 {
+import kotlin.jvm.functions.Function1;
+
+public final class NullCallback implements Function1 {
     public static final NullCallback instance = new NullCallback();
 
     @Override

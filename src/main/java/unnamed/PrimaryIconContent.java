@@ -13,7 +13,10 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-final class PrimaryIconContent implements v45 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+final class PrimaryIconContent implements Function2 {
     final WorkbenchColors colors;
 
     PrimaryIconContent(WorkbenchColors colors) {
@@ -41,6 +44,6 @@ final class PrimaryIconContent implements v45 {
     @Override
     public Object invoke(Object o1, Object o2) {
         drawIcon((Composer) o1, ((Number) o2).intValue());
-        return tgb.a;
+        return Unit.INSTANCE;
     }
 }

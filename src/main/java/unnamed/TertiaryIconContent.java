@@ -12,7 +12,10 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-final class TertiaryIconContent implements v45 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+final class TertiaryIconContent implements Function2 {
     final WorkbenchColors colors;
 
     TertiaryIconContent(WorkbenchColors colors) {
@@ -40,6 +43,6 @@ final class TertiaryIconContent implements v45 {
     @Override
     public Object invoke(Object o1, Object o2) {
         drawIcon((Composer) o1, ((Number) o2).intValue());
-        return tgb.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,11 +6,13 @@ package unnamed;
 
 import java.util.List;
 
-public final class VaultIndexMapper implements h45 {
-    final h45 callback;
+import kotlin.jvm.functions.Function1;
+
+public final class VaultIndexMapper implements Function1 {
+    final Function1 callback;
     final List folders;
 
-    public VaultIndexMapper(h45 cb, List folders) {
+    public VaultIndexMapper(Function1 cb, List folders) {
         this.callback = cb;
         this.folders = folders;
     }
