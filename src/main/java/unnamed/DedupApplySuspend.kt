@@ -6,7 +6,6 @@
  */
 package unnamed
 
-import com.norbelia.image.move.model.DedupSummary
 import com.norbelia.image.move.model.MoveRuleConfig
 import com.norbelia.image.move.model.PhotoQueueItem
 import kotlinx.coroutines.CoroutineScope
@@ -17,14 +16,12 @@ import kotlinx.coroutines.withContext
 internal class DedupApplySuspend(private val persist: Boolean, private val viewModel: PhotoMoveViewModel, private val listSnapshot: List<PhotoQueueItem>, private val config: MoveRuleConfig) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        // The apply step returns the rewritten queue together with a dedup summary, and the cast
-        // expects exactly that pair shape.
         val (list, dedupSummary) = withContext(Dispatchers.Default) {
             RuleApplyCoroutine(viewModel, listSnapshot, config).invoke(this)
-        } as Pair<List<PhotoQueueItem>, DedupSummary>
+        }
         val (savedList, savedPaths) = withContext(Dispatchers.Default) {
             RuleSaveCoroutine(viewModel, list, config).invoke(this)
-        } as Pair<List<PhotoQueueItem>, List<String>>
+        }
         if (persist) {
             withContext(Dispatchers.IO) {
                 RecordSaveCoroutine(savedList).invoke(this)

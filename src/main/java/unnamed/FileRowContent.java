@@ -10,9 +10,7 @@ package unnamed;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.AspectRatioKt;
 import androidx.compose.foundation.layout.ColumnKt;
-import androidx.compose.foundation.layout.ColumnScopeInstance;
 import androidx.compose.foundation.layout.RowKt;
-import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material3.IconButtonKt;
 import androidx.compose.runtime.ComposablesKt;
@@ -63,52 +61,45 @@ final class FileRowContent implements Function2 {
             Modifier outerModifier = ComposeJava.padding(Modifier.Companion, 8.0F);
             Arrangement arrangement = Arrangement.INSTANCE;
             Arrangement.HorizontalOrVertical spacing = ComposeJava.spacedBy(6.0F);
-            ArchivedFileItem itemValue = item;
-            WorkbenchColors workbenchColors = colors;
-            Function1 openCallback = onOpen;
-            Function1 shareCallback = onShare;
-            Function1 deleteCallback = onDelete;
             Alignment.Companion alignment = Alignment.Companion;
-            MeasurePolicy rowPolicy = ColumnKt.columnMeasurePolicy(spacing, alignment.getStart(), composer, 6);
-            int rowCompositeKey = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
-            CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
-            Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, outerModifier);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(spacing, alignment.getStart(), composer, 6);
+            int columnCompositeKey = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+            CompositionLocalMap columnLocalMap = composer.getCurrentCompositionLocalMap();
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, outerModifier);
             ComposeUiNode.Companion composeUiNode = ComposeUiNode.Companion;
-            Function0<ComposeUiNode> rowFactory = composeUiNode.getConstructor();
+            Function0<ComposeUiNode> columnFactory = composeUiNode.getConstructor();
             if (composer.getApplier() == null) {
                 ComposablesKt.invalidApplier();
             }
             composer.startReusableNode();
-            // When composer.getInserting() is true, the node is created from rowFactory through
+            // When composer.getInserting() is true, the node is created from columnFactory through
             // composer.createNode; otherwise composer.useNode() is called. The setters below run on both paths.
             if (composer.getInserting()) {
-                composer.createNode(rowFactory);
+                composer.createNode(columnFactory);
             } else {
                 composer.useNode();
             }
-            Composer rowComposer = composer;
             // The policy, local map, composite key and the modifier are applied in this order, and
             // the inner group repeats the same order.
-            ComposeJava.set(rowComposer, rowPolicy, composeUiNode.getSetMeasurePolicy());
-            ComposeJava.set(rowComposer, rowLocalMap, composeUiNode.getSetResolvedCompositionLocals());
-            ComposeJava.set(rowComposer, rowCompositeKey, composeUiNode.getSetCompositeKeyHash());
-            ComposeJava.set(rowComposer, rowModifier, composeUiNode.getSetModifier());
-            ColumnScopeInstance rowScope = ColumnScopeInstance.INSTANCE;
+            ComposeJava.set(composer, columnPolicy, composeUiNode.getSetMeasurePolicy());
+            ComposeJava.set(composer, columnLocalMap, composeUiNode.getSetResolvedCompositionLocals());
+            ComposeJava.set(composer, columnCompositeKey, composeUiNode.getSetCompositeKeyHash());
+            ComposeJava.set(composer, columnModifier, composeUiNode.getSetModifier());
             // A new File is built from getPath() on every pass; java.io.File throws
             // NullPointerException if the path is null.
-            File imageFile = new File(itemValue.getPath());
-            String imageName = itemValue.getName();
+            File imageFile = new File(item.getPath());
+            String imageName = item.getName();
             ContentScale contentScale = ContentScale.Companion.getCrop();
-            ComposeJava.AsyncImage(imageFile, imageName, ComposeJava.background(ClipKt.clip(AspectRatioKt.aspectRatio(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 1.1F, false), ComposeJava.RoundedCornerShape(10.0F)), workbenchColors.getPlaceholder()), contentScale, composer, 0);
-            String nameText = itemValue.getName();
+            ComposeJava.AsyncImage(imageFile, imageName, ComposeJava.background(ClipKt.clip(AspectRatioKt.aspectRatio(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 1.1F, false), ComposeJava.RoundedCornerShape(10.0F)), colors.getPlaceholder()), contentScale, composer, 0);
+            String nameText = item.getName();
             long nameFontSize = TextUnitKt.getSp(12);
             FontWeight nameFontWeight = FontWeight.Companion.getMedium();
-            ComposeJava.Text(nameText, workbenchColors.getText(), nameFontSize, nameFontWeight, 1, composer, 0);
+            ComposeJava.Text(nameText, colors.getText(), nameFontSize, nameFontWeight, 1, composer, 0);
             // The raw byte count from getSizeBytes() becomes display text through Sharing.formatBytes,
             // and is drawn at 10 sp where the name used 12 sp.
-            String sizeText = Sharing.formatBytes(itemValue.getSizeBytes());
+            String sizeText = Sharing.formatBytes(item.getSizeBytes());
             long sizeFontSize = TextUnitKt.getSp(10);
-            ComposeJava.Text(sizeText, workbenchColors.getTextSecondary(), sizeFontSize, null, Integer.MAX_VALUE, composer, 0);
+            ComposeJava.Text(sizeText, colors.getTextSecondary(), sizeFontSize, null, Integer.MAX_VALUE, composer, 0);
             Modifier innerModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
             // The inner row uses arrangement.getSpaceBetween() and alignment.getCenterVertically()
             // in place of the column's spacing and alignment.getStart().
@@ -126,41 +117,38 @@ final class FileRowContent implements Function2 {
             } else {
                 composer.useNode();
             }
-            Composer innerComposer = composer;
-            ComposeJava.set(innerComposer, innerPolicy, composeUiNode.getSetMeasurePolicy());
-            ComposeJava.set(innerComposer, innerLocalMap, composeUiNode.getSetResolvedCompositionLocals());
-            ComposeJava.set(innerComposer, innerCompositeKey, composeUiNode.getSetCompositeKeyHash());
-            ComposeJava.set(innerComposer, innerModifierResolved, composeUiNode.getSetModifier());
-            RowScopeInstance columnScope = RowScopeInstance.INSTANCE;
+            ComposeJava.set(composer, innerPolicy, composeUiNode.getSetMeasurePolicy());
+            ComposeJava.set(composer, innerLocalMap, composeUiNode.getSetResolvedCompositionLocals());
+            ComposeJava.set(composer, innerCompositeKey, composeUiNode.getSetCompositeKeyHash());
+            ComposeJava.set(composer, innerModifierResolved, composeUiNode.getSetModifier());
             // Button callbacks are remembered and rebuilt only when the handler or the item changes
-            boolean openChanged = composer.changedInstance(openCallback) | composer.changed(itemValue);
+            boolean openChanged = composer.changedInstance(onOpen) | composer.changed(item);
             Object openObj = composer.rememberedValue();
             if (openChanged || openObj == Composer.Companion.getEmpty()) {
-                openObj = new FileOpenAction(openCallback, itemValue);
+                openObj = new FileOpenAction(onOpen, item);
                 composer.updateRememberedValue(openObj);
             }
             Function0 onOpenCallback = (Function0) openObj;
             Modifier buttonModifier = ComposeJava.size(Modifier.Companion, 30.0F);
-            WorkbenchColors iconColors = workbenchColors;
             // The key -1925201908 given to rememberComposableLambda equals the one PrimaryIconContent
             // passes to traceEventStart. The share and delete buttons follow the same pattern with
             // SecondaryIconContent and TertiaryIconContent.
-            IconButtonKt.IconButton(onOpenCallback, buttonModifier, false, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-1925201908, true, new PrimaryIconContent(iconColors), composer, 54), composer, 196656, 28);
-            boolean shareChanged = composer.changedInstance(shareCallback) | composer.changed(itemValue);
+            IconButtonKt.IconButton(onOpenCallback, buttonModifier, false, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-1925201908, true, new PrimaryIconContent(colors), composer, 54), composer, 196656, 28);
+            boolean shareChanged = composer.changedInstance(onShare) | composer.changed(item);
             Object shareObj = composer.rememberedValue();
             if (shareChanged || shareObj == Composer.Companion.getEmpty()) {
-                shareObj = new FileShareAction(shareCallback, itemValue);
+                shareObj = new FileShareAction(onShare, item);
                 composer.updateRememberedValue(shareObj);
             }
             Function0 onShareCallback = (Function0) shareObj;
-            IconButtonKt.IconButton(onShareCallback, ComposeJava.size(Modifier.Companion, 30.0F), false, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-2049442827, true, new SecondaryIconContent(iconColors), composer, 54), composer, 196656, 28);
-            boolean deleteChanged = composer.changedInstance(deleteCallback) | composer.changed(itemValue);
+            IconButtonKt.IconButton(onShareCallback, ComposeJava.size(Modifier.Companion, 30.0F), false, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-2049442827, true, new SecondaryIconContent(colors), composer, 54), composer, 196656, 28);
+            boolean deleteChanged = composer.changedInstance(onDelete) | composer.changed(item);
             Object deleteObj = composer.rememberedValue();
             if (deleteChanged || deleteObj == Composer.Companion.getEmpty()) {
-                deleteObj = new FileDeleteAction(deleteCallback, itemValue);
+                deleteObj = new FileDeleteAction(onDelete, item);
                 composer.updateRememberedValue(deleteObj);
             }
-            IconButtonKt.IconButton((Function0) deleteObj, ComposeJava.size(Modifier.Companion, 30.0F), false, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(1703221012, true, new TertiaryIconContent(iconColors), composer, 54), composer, 196656, 28);
+            IconButtonKt.IconButton((Function0) deleteObj, ComposeJava.size(Modifier.Companion, 30.0F), false, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(1703221012, true, new TertiaryIconContent(colors), composer, 54), composer, 196656, 28);
             // These two composer.endNode() calls match the two composer.startReusableNode() calls
             // above, one for the inner row and one for the column.
             composer.endNode();

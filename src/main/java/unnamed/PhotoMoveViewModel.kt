@@ -21,6 +21,7 @@ import com.norbelia.image.move.model.DedupSummary
 import com.norbelia.image.move.model.ExecutionOutcome
 import com.norbelia.image.move.model.HistoryKind
 import com.norbelia.image.move.model.MigrationHistoryRecord
+import com.norbelia.image.move.model.MoveConstants
 import com.norbelia.image.move.model.MovePreferences
 import com.norbelia.image.move.model.MoveRuleConfig
 import com.norbelia.image.move.model.OutputFormatId
@@ -209,8 +210,8 @@ class PhotoMoveViewModel @Inject constructor(
             // the list, imported items win: with 150 imported and 100 existing, the last 50
             // existing items are cut, and their copies go with them.
             val all = imported + mutableState.value.photos.filterNot { it.isDemo }
-            val merged = all.take(200)
-            launch(Dispatchers.IO) { mediaRepository.cleanupIncomingFiles(all.drop(200).map { it.localPath }) }
+            val merged = all.take(MoveConstants.MAX_QUEUE_COUNT)
+            launch(Dispatchers.IO) { mediaRepository.cleanupIncomingFiles(all.drop(MoveConstants.MAX_QUEUE_COUNT).map { it.localPath }) }
             startRules(merged, mutableState.value.config, syncExport = true)
             // The toast appears as soon as startRules has launched, before its rule pass finishes.
             Toaster.show(R.string.recent_photos_imported)
@@ -895,8 +896,8 @@ class PhotoMoveViewModel @Inject constructor(
     fun addPhotos(source: Uri) {
         if (mutableState.value.execution.isRunning) return
         val current = mutableState.value.photos
-        if (current.size >= 200) {
-            Toaster.showText(app().getString(R.string.queue_limit_reached, 200))
+        if (current.size >= MoveConstants.MAX_QUEUE_COUNT) {
+            Toaster.showText(app().getString(R.string.queue_limit_reached, MoveConstants.MAX_QUEUE_COUNT))
             return
         }
         viewModelScope.launch {
@@ -926,8 +927,8 @@ class PhotoMoveViewModel @Inject constructor(
         if (items.isEmpty()) return
         if (mutableState.value.execution.isRunning) return
         val current = mutableState.value.photos
-        if (current.size >= 200) {
-            Toaster.showText(app().getString(R.string.queue_limit_reached, 200))
+        if (current.size >= MoveConstants.MAX_QUEUE_COUNT) {
+            Toaster.showText(app().getString(R.string.queue_limit_reached, MoveConstants.MAX_QUEUE_COUNT))
             return
         }
         viewModelScope.launch {

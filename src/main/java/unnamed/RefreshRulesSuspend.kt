@@ -15,16 +15,14 @@ import kotlinx.coroutines.withContext
 internal class RefreshRulesSuspend(private val save: Boolean, private val viewModel: PhotoMoveViewModel, private val photos: List<PhotoQueueItem>, private val config: MoveRuleConfig) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        // Here summary holds the photo list and list holds the folder path strings, matching the
-        // order of the pair cast.
-        val (summary, list) = withContext(Dispatchers.Default) {
+        val (queue, folders) = withContext(Dispatchers.Default) {
             LoadPhotosSuspend(viewModel, photos, config).invoke(this)
         } as Pair<List<PhotoQueueItem>, List<String>>
         if (save) {
             withContext(Dispatchers.IO) {
-                SaveMoveRulesSuspend(summary).invoke(this)
+                SaveMoveRulesSuspend(queue).invoke(this)
             }
         }
-        PhotoMoveViewModel.stateOf(viewModel).update { it.copy(photos = summary, config = config, duplicates = list) }
+        PhotoMoveViewModel.stateOf(viewModel).update { it.copy(photos = queue, config = config, duplicates = folders) }
     }
 }

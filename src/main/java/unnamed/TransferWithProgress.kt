@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class TransferWithProgress(
     private val vm: PhotoMoveViewModel,
     private val state: ExecutionState,
-    private val s: String,
+    private val label: String,
 ) {
     suspend fun execute(): SystemResult<ArchiveBuildResult> {
         // Photos and options come from the state captured at construction, not from the live
@@ -19,7 +19,7 @@ class TransferWithProgress(
         return runCatching {
             PhotoMoveViewModel.repositoryOf(vm).transferWithProgress(
                 state,
-                s
+                label
             ) { current: Int, total: Int, message: String ->
                 TransferWithProgress.updateProgress(vm, current, total, message)
             }

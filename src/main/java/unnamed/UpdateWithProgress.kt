@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class UpdateWithProgress(
     private val vm: PhotoMoveViewModel,
     private val state: ExecutionState,
-    private val s: String,
+    private val label: String,
 ) {
     suspend fun execute(): SystemResult<OperationResult> {
         // Folders and options are read from the state passed at construction, not from the flow.
         return runCatching {
-            PhotoMoveViewModel.repositoryOf(vm).archiveToZip(state, s) { current, total, message ->
+            PhotoMoveViewModel.repositoryOf(vm).archiveToZip(state, label) { current, total, message ->
                 updateProgress(vm, current, total, message)
             }
         }

@@ -12,13 +12,13 @@ class WriteWithProgress(
     private val vm: PhotoMoveViewModel,
     private val uri: Uri,
     private val state: ExecutionState,
-    private val s: String,
+    private val label: String,
 ) {
     suspend fun execute(): SystemResult<OperationResult> {
         // Each callback of current, total and message becomes an active ProgressState, and the
         // repository's SystemResult is returned as is.
         return runCatching {
-            PhotoMoveViewModel.repositoryOf(vm).writeToSafTree(uri, state, s) { current, total, message ->
+            PhotoMoveViewModel.repositoryOf(vm).writeToSafTree(uri, state, label) { current, total, message ->
                 updateProgress(vm, current, total, message)
             }
         }

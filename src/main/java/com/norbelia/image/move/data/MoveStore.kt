@@ -11,6 +11,7 @@ import com.norbelia.image.move.model.ArchivedFileItem
 import com.norbelia.image.move.model.ArchivedFolderInfo
 import com.norbelia.image.move.model.ExecutionOutcome
 import com.norbelia.image.move.model.MigrationHistoryRecord
+import com.norbelia.image.move.model.MoveConstants
 import com.norbelia.image.move.model.MovePreferences
 import com.norbelia.image.move.model.PhotoQueueItem
 import com.google.gson.Gson
@@ -65,13 +66,13 @@ object MoveStore {
         val type = object : TypeToken<List<MigrationHistoryRecord>>() {}.type
         return runCatching {
             val history: List<MigrationHistoryRecord>? = gson.fromJson<List<MigrationHistoryRecord>>(raw, type)
-            (history ?: emptyList()).take(50)
+            (history ?: emptyList()).take(MoveConstants.MAX_HISTORY_COUNT)
         }.getOrDefault(emptyList())
     }
 
     fun saveHistory(history: List<MigrationHistoryRecord>) {
         runCatching {
-            store().encode("history_records_json", gson.toJson(history.take(50)))
+            store().encode("history_records_json", gson.toJson(history.take(MoveConstants.MAX_HISTORY_COUNT)))
         }
     }
 
@@ -82,7 +83,7 @@ object MoveStore {
             // dropped.
             add(record)
             addAll(loadHistory().filterNot { it.id == record.id })
-        }.take(50)
+        }.take(MoveConstants.MAX_HISTORY_COUNT)
         saveHistory(next)
         return next
     }
